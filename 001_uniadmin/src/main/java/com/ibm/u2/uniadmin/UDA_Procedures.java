@@ -1033,7 +1033,7 @@ public class UDA_Procedures
 			}
 			else
 			{
-				String alist[] = database.getAccountNames();
+				Object alist = database.getAccountNames();
 				if (alist == null)
 					return null;
 				if (database.isUV())

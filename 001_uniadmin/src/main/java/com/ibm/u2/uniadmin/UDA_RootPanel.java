@@ -101,6 +101,7 @@ public class UDA_RootPanel extends javax.swing.JPanel implements UDA_MainPanel {
         super(true);
         
         initialCursor = UDA_Utilities.getFrameCursor();
+        UDA_Utilities.setIniDirectory(filter);
         setName("mainpanel");
 
         mainMenuBar = new UDA_MainMenuBar(this);

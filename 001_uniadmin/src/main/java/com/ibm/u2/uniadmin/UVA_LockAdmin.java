@@ -255,7 +255,7 @@ public class UVA_LockAdmin extends UDA_Panel  {
         byte[] retBytes;
 
         // Fields 1, 2 and 3 of the reply each hold one block of lock rows.
-        U2A_StringBuffer strBufMv1 =
+        U2A_DynArray strBufMv1 =
                         locksInfoDynArray.extract (1, 0, 0);
         // Each mark is lowered to the next higher level: marks[2] becomes marks[1], then marks[3]
         // becomes marks[2]. Rows become fields and columns become values, so extract(i, j, 1)
@@ -269,7 +269,7 @@ public class UVA_LockAdmin extends UDA_Panel  {
                                       db.marksByte[3], db.marksByte[2]);
         U2A_DynArray readuLocks = new U2A_DynArray (db, retBytes);
 
-        U2A_StringBuffer strBufMv2 =
+        U2A_DynArray strBufMv2 =
                          locksInfoDynArray.extract (2, 0, 0);
         retBytes =
                  UDA_Utilities.convert (strBufMv2.toString ().getBytes (),
@@ -280,7 +280,7 @@ public class UVA_LockAdmin extends UDA_Panel  {
 
         U2A_DynArray groupLocks = new U2A_DynArray (db, retBytes);
 
-        U2A_StringBuffer strBufMv3 =
+        U2A_DynArray strBufMv3 =
                          locksInfoDynArray.extract (3, 0, 0);
         retBytes =
                UDA_Utilities.convert (strBufMv3.toString ().getBytes (),

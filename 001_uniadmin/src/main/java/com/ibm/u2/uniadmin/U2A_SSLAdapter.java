@@ -8079,7 +8079,7 @@ class CertDetail extends U2A_CommonDialog {
 			}
 			
 			private void loadSCRNames(String accPath) {
-				this.cboSCR.removeAllItems();
+				cboSCR.removeAllItems();
 				Object names = db.getSCRNames(accPath);
 				Vector vector;
 				if ( db.isUV() ) {
@@ -8104,7 +8104,7 @@ class CertDetail extends U2A_CommonDialog {
 					UDA_Utilities.shuttlesort((String [])strArray.clone(), strArray,
 											  0, strArray.length);
 					for ( int x = 0; x < strArray.length; x++) {
-						this.cboSCR.addItem(strArray[x]);
+						cboSCR.addItem(strArray[x]);
 					}
 				}
 			}
@@ -8127,11 +8127,11 @@ class CertDetail extends U2A_CommonDialog {
 				boolean bEnable = false;
 				// OK needs a path, a non-empty seed and a selected SCR. The service check below
 				// also requires an enabled combo with non-empty text, so a typed name counts.
-				if((this.txtAcctPath.getText().length() > 0) && this.txtPass.getPassword().length > 0
+				if((txtAcctPath.getText().length() > 0) && txtPass.getPassword().length > 0
 						&& (cboSCR.getSelectedIndex() >= 0))
 					bEnable = true;
-				String txt = (String)this.cboService.getSelectedItem();
-				if ( (!bEnable) || (!this.cboService.isEnabled()) || txt == null
+				String txt = (String)cboService.getSelectedItem();
+				if ( (!bEnable) || (!cboService.isEnabled()) || txt == null
 						|| txt.length() <= 0 )
 					bEnable = false;
 				 this.bt_OK.setEnabled(bEnable);

@@ -108,7 +108,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 			// missing or non-numeric reply parses as 0 and is rejected too.
 			if (
 					serverVersionNumber <= 2 
-					|| serverVersionNumber > UVA_Replication.RepAdminClientVersionNumber) {
+					|| serverVersionNumber > RepAdminClientVersionNumber) {
 				UDA_Utilities.reportError(lsLabel, "The version " 
 						+ RepAdminClientVersion 
 						+ " Admin client can NOT talk to a version " 

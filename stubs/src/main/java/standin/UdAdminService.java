@@ -72,9 +72,9 @@ final class UdAdminService implements Service
 
 	public List<Object> logged(List<Object> request)
 	{
-		String param = request.size() > 1 ? UniRPCPacket.text(request.get(1)) : "";
-		if (!request.get(0).equals(LOGON) || param.indexOf('\u00FF') < 0)
+		if (!request.get(0).equals(LOGON) || request.size() < 2)
 			return request;
+		String param = UniRPCPacket.text(request.get(1));
 		return Arrays.<Object>asList(LOGON, param.substring(0, param.indexOf('\u00FF') + 1) + "***");
 	}
 }

@@ -12,6 +12,12 @@ import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Map;
 import java.util.Vector;
+import java.io.InputStream;
+import java.io.Reader;
+import java.net.URL;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 public class UniJDBCCallableStatementImpl extends UniJDBCPreparedStatementImpl
         implements UniJDBCCallableStatement {
@@ -236,4 +242,91 @@ public class UniJDBCCallableStatementImpl extends UniJDBCPreparedStatementImpl
         notSupport();
     }
 
+	// JDBC 3.0 and 4.x methods
+	public boolean getBoolean(String parameterName) throws SQLException { notSupport(); return false; }
+	public byte getByte(String parameterName) throws SQLException { notSupport(); return 0; }
+	public short getShort(String parameterName) throws SQLException { notSupport(); return 0; }
+	public int getInt(String parameterName) throws SQLException { notSupport(); return 0; }
+	public long getLong(String parameterName) throws SQLException { notSupport(); return 0; }
+	public float getFloat(String parameterName) throws SQLException { notSupport(); return 0; }
+	public double getDouble(String parameterName) throws SQLException { notSupport(); return 0; }
+	public byte[] getBytes(String parameterName) throws SQLException { notSupport(); return null; }
+	public void setBoolean(String parameterName, boolean x) throws SQLException { notSupport(); }
+	public void setByte(String parameterName, byte x) throws SQLException { notSupport(); }
+	public void setShort(String parameterName, short x) throws SQLException { notSupport(); }
+	public void setInt(String parameterName, int length) throws SQLException { notSupport(); }
+	public void setLong(String parameterName, long length) throws SQLException { notSupport(); }
+	public void setFloat(String parameterName, float x) throws SQLException { notSupport(); }
+	public void setDouble(String parameterName, double x) throws SQLException { notSupport(); }
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException { notSupport(); return null; }
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException { notSupport(); return null; }
+	public Object getObject(String parameterName, Map<String, Class<?>> map) throws SQLException { notSupport(); return null; }
+	public Object getObject(String parameterName) throws SQLException { notSupport(); return null; }
+	public Ref getRef(String parameterName) throws SQLException { notSupport(); return null; }
+	public Array getArray(String parameterName) throws SQLException { notSupport(); return null; }
+	public void setURL(String parameterName, URL x) throws SQLException { notSupport(); }
+	public Timestamp getTimestamp(String parameterName) throws SQLException { notSupport(); return null; }
+	public Timestamp getTimestamp(String parameterName, Calendar cal) throws SQLException { notSupport(); return null; }
+	public String getString(String parameterName) throws SQLException { notSupport(); return null; }
+	public java.math.BigDecimal getBigDecimal(String parameterName) throws SQLException { notSupport(); return null; }
+	public Time getTime(String parameterName, Calendar cal) throws SQLException { notSupport(); return null; }
+	public Time getTime(String parameterName) throws SQLException { notSupport(); return null; }
+	public void setTime(String parameterName, Time x) throws SQLException { notSupport(); }
+	public void setTime(String parameterName, Time x, Calendar cal) throws SQLException { notSupport(); }
+	public void setDate(String parameterName, Date x) throws SQLException { notSupport(); }
+	public void setDate(String parameterName, Date x, Calendar cal) throws SQLException { notSupport(); }
+	public Date getDate(String parameterName, Calendar cal) throws SQLException { notSupport(); return null; }
+	public Date getDate(String parameterName) throws SQLException { notSupport(); return null; }
+	public URL getURL(String parameterName) throws SQLException { notSupport(); return null; }
+	public URL getURL(int parameterIndex) throws SQLException { notSupport(); return null; }
+	public void setNull(String parameterName, int sqlType) throws SQLException { notSupport(); }
+	public void setNull(String parameterName, int sqlType, String typeName) throws SQLException { notSupport(); }
+	public void setBigDecimal(String parameterName, java.math.BigDecimal x) throws SQLException { notSupport(); }
+	public void setString(String parameterName, String x) throws SQLException { notSupport(); }
+	public void setBytes(String parameterName, byte[] x) throws SQLException { notSupport(); }
+	public void setTimestamp(String parameterName, Timestamp x) throws SQLException { notSupport(); }
+	public void setTimestamp(String parameterName, Timestamp x, Calendar cal) throws SQLException { notSupport(); }
+	public void setAsciiStream(String parameterName, InputStream x) throws SQLException { notSupport(); }
+	public void setAsciiStream(String parameterName, InputStream x, int length) throws SQLException { notSupport(); }
+	public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException { notSupport(); }
+	public void setBinaryStream(String parameterName, InputStream x, int length) throws SQLException { notSupport(); }
+	public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException { notSupport(); }
+	public void setBinaryStream(String parameterName, InputStream x) throws SQLException { notSupport(); }
+	public void setObject(String parameterName, Object x, int targetSqlType, int scale) throws SQLException { notSupport(); }
+	public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException { notSupport(); }
+	public void setObject(String parameterName, Object x) throws SQLException { notSupport(); }
+	public void setCharacterStream(String parameterName, Reader reader) throws SQLException { notSupport(); }
+	public void setCharacterStream(String parameterName, Reader reader, int length) throws SQLException { notSupport(); }
+	public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException { notSupport(); }
+	public void setBlob(String parameterName, Blob x) throws SQLException { notSupport(); }
+	public void setBlob(String parameterName, InputStream x, long length) throws SQLException { notSupport(); }
+	public void setBlob(String parameterName, InputStream x) throws SQLException { notSupport(); }
+	public void setClob(String parameterName, Reader reader, long length) throws SQLException { notSupport(); }
+	public void setClob(String parameterName, Clob x) throws SQLException { notSupport(); }
+	public void setClob(String parameterName, Reader reader) throws SQLException { notSupport(); }
+	public void setRowId(String parameterName, RowId x) throws SQLException { notSupport(); }
+	public void setNString(String parameterName, String x) throws SQLException { notSupport(); }
+	public void setNCharacterStream(String parameterName, Reader reader) throws SQLException { notSupport(); }
+	public void setNCharacterStream(String parameterName, Reader reader, long length) throws SQLException { notSupport(); }
+	public void setNClob(String parameterName, Reader reader) throws SQLException { notSupport(); }
+	public void setNClob(String parameterName, NClob x) throws SQLException { notSupport(); }
+	public void setNClob(String parameterName, Reader reader, long length) throws SQLException { notSupport(); }
+	public void setSQLXML(String parameterName, SQLXML x) throws SQLException { notSupport(); }
+	public void registerOutParameter(String parameterName, int sqlType) throws SQLException { notSupport(); }
+	public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException { notSupport(); }
+	public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException { notSupport(); }
+	public Blob getBlob(String parameterName) throws SQLException { notSupport(); return null; }
+	public Clob getClob(String parameterName) throws SQLException { notSupport(); return null; }
+	public RowId getRowId(int parameterIndex) throws SQLException { notSupport(); return null; }
+	public RowId getRowId(String parameterName) throws SQLException { notSupport(); return null; }
+	public NClob getNClob(String parameterName) throws SQLException { notSupport(); return null; }
+	public NClob getNClob(int parameterIndex) throws SQLException { notSupport(); return null; }
+	public SQLXML getSQLXML(String parameterName) throws SQLException { notSupport(); return null; }
+	public SQLXML getSQLXML(int parameterIndex) throws SQLException { notSupport(); return null; }
+	public String getNString(String parameterName) throws SQLException { notSupport(); return null; }
+	public String getNString(int parameterIndex) throws SQLException { return getString(parameterIndex); }
+	public Reader getNCharacterStream(String parameterName) throws SQLException { notSupport(); return null; }
+	public Reader getNCharacterStream(int parameterIndex) throws SQLException { return getCharacterStream(parameterIndex); }
+	public Reader getCharacterStream(int parameterIndex) throws SQLException { notSupport(); return null; }
+	public Reader getCharacterStream(String parameterName) throws SQLException { notSupport(); return null; }
 }

@@ -7,6 +7,8 @@ import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 /**
  * class <code>UniJDBCDriver</code> is the UniVerse JDBC 1.0 driver.
@@ -326,4 +328,7 @@ public class UniJDBCDriver implements Driver {
    
       return props;
    }
+
+	// JDBC 3.0 and 4.x methods
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException { throw new SQLFeatureNotSupportedException(mMsgFactory.createException(951007)); }
 }

@@ -14,7 +14,7 @@ import java.util.Vector;
  */
 public class UniJDBCNativeSQL {
 	private final char LBRACE = '{';
-	private final char RBRACE = '{';
+	private final char RBRACE = '}';
 	private final String SLBRACE = "{";
 	private final String SRBRACE = "}";
 	private final String SLPAREN = "(";
@@ -99,8 +99,7 @@ public class UniJDBCNativeSQL {
 		if (trace.mLevel >= 5)
 			trace.writeTrace("UniJDBCNativeSQL:parseSQLString(): entered");
 
-		// Only a '{' is looked for, so input without one is returned unchanged and never
-		// tokenized.
+		// Input without both a '{' and a '}' is returned unchanged and never tokenized.
 		if (sql.indexOf(LBRACE) == -1 || sql.indexOf(RBRACE) == -1) {
 			return sql;
 		}

@@ -13,6 +13,11 @@ import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
+import java.net.URL;
+import java.sql.NClob;
+import java.sql.ParameterMetaData;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Prepared statement whose SQL is prepared on the server when it is built. Each setter turns a
@@ -346,4 +351,26 @@ public class UniJDBCPreparedStatementImpl extends UniJDBCStatementImpl implement
 		value.nullify();
 		jciParaMarker.setValue(value);
 	}
+
+	// JDBC 3.0 and 4.x methods
+	public void setURL(int parameterIndex, URL x) throws SQLException { notSupport(); }
+	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException { setAsciiStream(parameterIndex, x, (int) length); }
+	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException { notSupport(); }
+	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException { notSupport(); }
+	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException { setBinaryStream(parameterIndex, x, (int) length); }
+	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException { setCharacterStream(parameterIndex, reader, (int) length); }
+	public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException { notSupport(); }
+	public void setBlob(int parameterIndex, InputStream x) throws SQLException { notSupport(); }
+	public void setBlob(int parameterIndex, InputStream x, long length) throws SQLException { notSupport(); }
+	public void setClob(int parameterIndex, Reader reader) throws SQLException { notSupport(); }
+	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException { notSupport(); }
+	public ParameterMetaData getParameterMetaData() throws SQLException { notSupport(); return null; }
+	public void setRowId(int parameterIndex, RowId x) throws SQLException { notSupport(); }
+	public void setNString(int parameterIndex, String x) throws SQLException { setString(parameterIndex, x); }
+	public void setNCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException { setCharacterStream(parameterIndex, reader, (int) length); }
+	public void setNCharacterStream(int parameterIndex, Reader reader) throws SQLException { notSupport(); }
+	public void setNClob(int parameterIndex, NClob x) throws SQLException { notSupport(); }
+	public void setNClob(int parameterIndex, Reader reader) throws SQLException { notSupport(); }
+	public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException { notSupport(); }
+	public void setSQLXML(int parameterIndex, SQLXML x) throws SQLException { notSupport(); }
 }

@@ -47,4 +47,9 @@ public interface UniJDBCProtocol{
 	void executeRelease(UniJDBCStatement stmt) throws SQLException;
 	void executeExecute(UniJDBCStatement stmt) throws SQLException;
 	void executeExecute(UniJDBCStatement stmt, UniJDBCResultSetMetaData meta) throws SQLException;
+	/**
+	 * Makes row number row of a kept fetch batch (header and data as the server sent them) the
+	 * current row.
+	 */
+	void setRowData(byte[] header, byte[] data, int row);
 }

@@ -1662,6 +1662,17 @@ public class UniJDBCProtocolU2Impl extends UniJDBCExceptionSupport implements
 		return true;
 	}
 
+	public synchronized void setRowData(byte[] header, byte[] data, int row) {
+		fetchHeader = header;
+		fetchData = data;
+		fetchColinfoStart = 16 + row * descVector.size() * 12;
+		rowsOfData = 1;
+		try {
+			fetchNext();
+		} catch (SQLException e) {
+		}
+	}
+
 	private int serverFetchOutputParameters() {
 		if (mTrace.mLevel >= 5)
 			mTrace

@@ -16,6 +16,10 @@ import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.Map;
+import java.net.URL;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * This class is a concrete implementation of java.sql.ResultSet Interface.
@@ -1534,4 +1538,68 @@ public class UniJDBCResultSetImpl implements UniJDBCResultSet {
         getColumnValue(columnName);
         return mLastColumn.toTimestamp(cal);
     }
+
+	// JDBC 3.0 and 4.x methods
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException { notSupport(); return null; }
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException { notSupport(); return null; }
+	public URL getURL(String columnLabel) throws SQLException { notSupport(); return null; }
+	public URL getURL(int columnIndex) throws SQLException { notSupport(); return null; }
+	public boolean isClosed() throws SQLException { return !mIsOpen; }
+	public int getHoldability() throws SQLException { notSupport(); return 0; }
+	public RowId getRowId(int columnIndex) throws SQLException { notSupport(); return null; }
+	public RowId getRowId(String columnLabel) throws SQLException { notSupport(); return null; }
+	public NClob getNClob(String columnLabel) throws SQLException { notSupport(); return null; }
+	public NClob getNClob(int columnIndex) throws SQLException { notSupport(); return null; }
+	public SQLXML getSQLXML(String columnLabel) throws SQLException { notSupport(); return null; }
+	public SQLXML getSQLXML(int columnIndex) throws SQLException { notSupport(); return null; }
+	public String getNString(String columnLabel) throws SQLException { return getString(columnLabel); }
+	public String getNString(int columnIndex) throws SQLException { return getString(columnIndex); }
+	public Reader getNCharacterStream(int columnIndex) throws SQLException { return getCharacterStream(columnIndex); }
+	public Reader getNCharacterStream(String columnLabel) throws SQLException { return getCharacterStream(columnLabel); }
+	public void updateAsciiStream(String columnLabel, InputStream x) throws SQLException { notSupport(); }
+	public void updateAsciiStream(String columnLabel, InputStream x, long length) throws SQLException { updateAsciiStream(columnLabel, x, (int) length); }
+	public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException { updateAsciiStream(columnIndex, x, (int) length); }
+	public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException { notSupport(); }
+	public void updateBinaryStream(String columnLabel, InputStream x) throws SQLException { notSupport(); }
+	public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException { notSupport(); }
+	public void updateBinaryStream(String columnLabel, InputStream x, long length) throws SQLException { updateBinaryStream(columnLabel, x, (int) length); }
+	public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException { updateBinaryStream(columnIndex, x, (int) length); }
+	public void updateCharacterStream(String columnLabel, Reader reader) throws SQLException { notSupport(); }
+	public void updateCharacterStream(int columnIndex, Reader reader) throws SQLException { notSupport(); }
+	public void updateCharacterStream(int columnIndex, Reader reader, long length) throws SQLException { updateCharacterStream(columnIndex, reader, (int) length); }
+	public void updateCharacterStream(String columnLabel, Reader reader, long length) throws SQLException { updateCharacterStream(columnLabel, reader, (int) length); }
+	public void updateRef(String columnLabel, Ref x) throws SQLException { notSupport(); }
+	public void updateRef(int columnIndex, Ref x) throws SQLException { notSupport(); }
+	public void updateBlob(int columnIndex, InputStream x, long length) throws SQLException { notSupport(); }
+	public void updateBlob(String columnLabel, InputStream x) throws SQLException { notSupport(); }
+	public void updateBlob(String columnLabel, InputStream x, long length) throws SQLException { notSupport(); }
+	public void updateBlob(int columnIndex, InputStream x) throws SQLException { notSupport(); }
+	public void updateBlob(String columnLabel, Blob x) throws SQLException { notSupport(); }
+	public void updateBlob(int columnIndex, Blob x) throws SQLException { notSupport(); }
+	public void updateClob(int columnIndex, Reader reader) throws SQLException { notSupport(); }
+	public void updateClob(String columnLabel, Reader reader) throws SQLException { notSupport(); }
+	public void updateClob(String columnLabel, Clob x) throws SQLException { notSupport(); }
+	public void updateClob(int columnIndex, Reader reader, long length) throws SQLException { notSupport(); }
+	public void updateClob(int columnIndex, Clob x) throws SQLException { notSupport(); }
+	public void updateClob(String columnLabel, Reader reader, long length) throws SQLException { notSupport(); }
+	public void updateArray(String columnLabel, Array x) throws SQLException { notSupport(); }
+	public void updateArray(int columnIndex, Array x) throws SQLException { notSupport(); }
+	public void updateRowId(int columnIndex, RowId x) throws SQLException { notSupport(); }
+	public void updateRowId(String columnLabel, RowId x) throws SQLException { notSupport(); }
+	public void updateNString(int columnIndex, String x) throws SQLException { updateString(columnIndex, x); }
+	public void updateNString(String columnLabel, String x) throws SQLException { updateString(columnLabel, x); }
+	public void updateNClob(String columnLabel, NClob x) throws SQLException { notSupport(); }
+	public void updateNClob(int columnIndex, Reader reader) throws SQLException { notSupport(); }
+	public void updateNClob(String columnLabel, Reader reader) throws SQLException { notSupport(); }
+	public void updateNClob(int columnIndex, NClob x) throws SQLException { notSupport(); }
+	public void updateNClob(String columnLabel, Reader reader, long length) throws SQLException { notSupport(); }
+	public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException { notSupport(); }
+	public void updateSQLXML(String columnLabel, SQLXML x) throws SQLException { notSupport(); }
+	public void updateSQLXML(int columnIndex, SQLXML x) throws SQLException { notSupport(); }
+	public void updateNCharacterStream(String columnLabel, Reader reader, long length) throws SQLException { updateCharacterStream(columnLabel, reader, (int) length); }
+	public void updateNCharacterStream(int columnIndex, Reader reader) throws SQLException { notSupport(); }
+	public void updateNCharacterStream(String columnLabel, Reader reader) throws SQLException { notSupport(); }
+	public void updateNCharacterStream(int columnIndex, Reader reader, long length) throws SQLException { updateCharacterStream(columnIndex, reader, (int) length); }
+	public <T> T unwrap(Class<T> iface) throws SQLException { if (isWrapperFor(iface)) return iface.cast(this); notSupport(); return null; }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 }

@@ -283,4 +283,8 @@ public class UniJDBCResultSetMetaDataImpl implements UniJDBCResultSetMetaData
 	// The index is checked first, so a bad index reports 951054 rather than 930014.
 	throw mMsgFactory.createException(930014);
 	}
-    }
+
+	// JDBC 3.0 and 4.x methods
+	public <T> T unwrap(Class<T> iface) throws SQLException { if (isWrapperFor(iface)) return iface.cast(this); throw mMsgFactory.createException(951007); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
+}

@@ -11,6 +11,8 @@ import java.io.Serializable;
 import java.sql.SQLException;
 import java.util.Locale;
 import java.util.Properties;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.logging.Logger;
 
 /**
  * The UniJDBCCoreDataSource is the abstract base class for the data source classes.
@@ -378,4 +380,7 @@ public abstract class UniJDBCCoreDataSource implements Serializable {
 		mLocaleChanged = false;
 		return mMsgFactory;
 	}
+
+	// JDBC 3.0 and 4.x methods
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException { throw new SQLFeatureNotSupportedException(getMsgFactory().createException(951007)); }
 }

@@ -219,4 +219,8 @@ public class UniJDBCDataSource
             throw new NoClassDefFoundError (notFound.getMessage());
         }
     }
+
+	// JDBC 3.0 and 4.x methods
+	public <T> T unwrap(Class<T> iface) throws SQLException { if (isWrapperFor(iface)) return iface.cast(this); throw getMsgFactory().createException(951007); }
+	public boolean isWrapperFor(Class<?> iface) throws SQLException { return iface.isInstance(this); }
 }

@@ -1,0 +1,91 @@
+package com.ibm.u2.jdbcx;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.ibm.u2.jdbc.StandIn;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import javax.naming.Context;
+import javax.naming.InitialContext;
+import javax.sql.ConnectionEvent;
+import javax.sql.ConnectionEventListener;
+import javax.sql.PooledConnection;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Data sources, pooled connections, the pool manager and JNDI references against the stand-in server. */
+class DataSourceTest {
+	@BeforeAll
+	static void jndi() {
+		System.setProperty(Context.INITIAL_CONTEXT_FACTORY, MemoryContextFactory.class.getName());
+	}
+
+	private static <T extends UniJDBCCoreDataSource> T configure(T ds) {
+		ds.setServerHost("localhost");
+		ds.setServerPort(StandIn.PORT);
+		ds.setAccount("DEMO");
+		ds.setUser("demo");
+		ds.setPassword("secret");
+		return ds;
+	}
+
+	private static int one(Connection c) throws Exception {
+		ResultSet rs = c.createStatement().executeQuery("SELECT 1");
+		assertTrue(rs.next());
+		return rs.getInt(1);
+	}
+
+	@Test
+	void dataSourceConnects() throws Exception {
+		try (Connection c = configure(new UniJDBCDataSource()).getConnection()) {
+			assertEquals(1, one(c));
+		}
+	}
+
+	@Test
+	void closingAPooledConnectionsHandleIsLogical() throws Exception {
+		UniJDBCConnectionPoolDataSource cpds = configure(new UniJDBCConnectionPoolDataSource());
+		cpds.setUniJDBCCCPMPCRefreshMode(UniJDBCConnectionPoolDataSource.REFRESH_MODE_RECONNECT);
+		PooledConnection pc = cpds.getPooledConnection("demo", "secret");
+		List<ConnectionEvent> closed = new ArrayList<>();
+		pc.addConnectionEventListener(new ConnectionEventListener() {
+			public void connectionClosed(ConnectionEvent e) { closed.add(e); }
+			public void connectionErrorOccurred(ConnectionEvent e) { }
+		});
+		Connection c = pc.getConnection();
+		c.close();
+		assertEquals(1, closed.size());
+		assertEquals(1, one(c));
+		pc.close();
+		assertTrue(c.isClosed());
+	}
+
+	@Test
+	void poolManagerHandsOutTheReturnedConnection() throws Exception {
+		UniJDBCConnectionPoolDataSource cpds = configure(new UniJDBCConnectionPoolDataSource());
+		cpds.setUniJDBCCCPMPCRefreshMode(UniJDBCConnectionPoolDataSource.REFRESH_MODE_REUSE);
+		new InitialContext().bind("jdbc/pool", cpds);
+		UniJDBCConnectionPoolManager cpm = new UniJDBCConnectionPoolManager("jdbc/pool");
+		Connection c = cpm.getConnection();
+		c.close();
+		assertEquals(1, cpm.getFreeCount());
+		assertSame(c, cpm.getConnection());
+		assertEquals(1, one(c));
+	}
+
+	@Test
+	void referencesTurnBackIntoWorkingDataSources() throws Exception {
+		UniJDBCDataSource ds = configure(new UniJDBCDataSource());
+		UniJDBCDataSource back = (UniJDBCDataSource) new UniJDBCDataSourceFactory().getObjectInstance(ds.getReference(), null, null, null);
+		try (Connection c = back.getConnection()) {
+			assertEquals(1, one(c));
+		}
+		UniJDBCConnectionPoolDataSource cpds = configure(new UniJDBCConnectionPoolDataSource());
+		UniJDBCConnectionPoolDataSource cpdsBack = (UniJDBCConnectionPoolDataSource) new UniJDBCConnectionPoolDataSourceFactory().getObjectInstance(cpds.getReference(), null, null, null);
+		PooledConnection pc = cpdsBack.getPooledConnection("demo", "secret");
+		assertEquals(1, one(pc.getConnection()));
+		pc.close();
+	}
+}

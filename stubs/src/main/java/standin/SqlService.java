@@ -203,8 +203,7 @@ public class SqlService implements Service
 		if (!ud)
 			ints.add(md.isAutoIncrement(i) ? 1 : 0);
 		ints.addAll(Arrays.asList(name.length, name.length, table.length, 0, 0));
-		for (int v : ints)
-			b.write(new byte[] { (byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v }, 0, 4);
+		b.write(bigEndian(ints), 0, ints.size() * 4);
 		b.write(name, 0, name.length);
 		b.write(name, 0, name.length);
 		b.write(table, 0, table.length);
@@ -298,10 +297,15 @@ public class SqlService implements Service
 		}
 		List<Integer> header = new ArrayList<Integer>(Arrays.asList(rows, data.size(), c.hasRow ? 1 : 0, entries.size() / 3));
 		header.addAll(entries);
-		ByteArrayOutputStream h = new ByteArrayOutputStream();
-		for (int v : header)
-			h.write(new byte[] { (byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v }, 0, 4);
-		return reply(0, 0, rows, h.toByteArray(), data.toByteArray(), iso);
+		return reply(0, 0, rows, bigEndian(header), data.toByteArray(), iso);
+	}
+
+	private static byte[] bigEndian(List<Integer> values)
+	{
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		for (int v : values)
+			b.write(new byte[] { (byte) (v >> 24), (byte) (v >> 16), (byte) (v >> 8), (byte) v }, 0, 4);
+		return b.toByteArray();
 	}
 
 	private byte[] encode(ResultSet rs, int i) throws SQLException

@@ -14,7 +14,7 @@ class UniJDBCMsgFactoryTest {
 		for (Field f : UniJDBCErrorTokens.class.getFields()) {
 			if (f.getType() != int.class)
 				continue;
-			SQLException e = factory.createException(f.getInt(null), new Object[] {"x"});
+			SQLException e = factory.createException(f.getInt(null));
 			assertFalse(e.getMessage().contains("unable to localize"), f.getName());
 			assertNotEquals("10000", e.getSQLState(), f.getName());
 		}

@@ -353,7 +353,7 @@ public final class UDA_Utilities
 	 */
 	public static boolean evaluateBooleanExpr(String expr)
 	{
-		return new BooleanExpr(expr, null, getDatabase()).evaluate();
+		return new BooleanExpr(expr, null, getDatabase()).parseOr(true);
 	}
 
 	/**
@@ -362,7 +362,7 @@ public final class UDA_Utilities
 	 */
 	public static boolean evaluateBooleanExpr(String expr, Hashtable symtab)
 	{
-		return new BooleanExpr(expr, symtab, null).evaluate();
+		return new BooleanExpr(expr, symtab, null).parseOr(true);
 	}
 
 	private static boolean symbolValue(String name, UDA_Database db)
@@ -391,7 +391,8 @@ public final class UDA_Utilities
 
 	/**
 	 * Recursive descent over: or = and {"||" and}; and = not {("&&" | "&") not};
-	 * not = "!" not | "(" or ")" | name.
+	 * not = "!" not | "(" or ")" | name. As in Java, the right side of || and && is looked up only
+	 * when it decides the result.
 	 */
 	private static class BooleanExpr
 	{
@@ -407,11 +408,6 @@ public final class UDA_Utilities
 			this.db = db;
 		}
 
-		boolean evaluate()
-		{
-			return parseOr();
-		}
-
 		private boolean next(char c)
 		{
 			while (pos < text.length() && Character.isWhitespace(text.charAt(pos)))
@@ -423,32 +419,32 @@ public final class UDA_Utilities
 			return false;
 		}
 
-		private boolean parseOr()
+		boolean parseOr(boolean lookup)
 		{
-			boolean value = parseAnd();
+			boolean value = parseAnd(lookup);
 			while (next('|')) {
 				next('|');
-				value = parseAnd() || value;
+				value = parseAnd(lookup && !value) || value;
 			}
 			return value;
 		}
 
-		private boolean parseAnd()
+		private boolean parseAnd(boolean lookup)
 		{
-			boolean value = parseNot();
+			boolean value = parseNot(lookup);
 			while (next('&')) {
 				next('&');
-				value = parseNot() && value;
+				value = parseNot(lookup && value) && value;
 			}
 			return value;
 		}
 
-		private boolean parseNot()
+		private boolean parseNot(boolean lookup)
 		{
 			if (next('!'))
-				return !parseNot();
+				return !parseNot(lookup);
 			if (next('(')) {
-				boolean value = parseOr();
+				boolean value = parseOr(lookup);
 				next(')');
 				return value;
 			}
@@ -456,6 +452,8 @@ public final class UDA_Utilities
 			while (pos < text.length() && Character.isJavaIdentifierPart(text.charAt(pos)))
 				pos++;
 			String name = text.substring(start, pos);
+			if (!lookup)
+				return false;
 			if (symtab != null)
 				return Boolean.TRUE.equals(symtab.get(name));
 			return symbolValue(name, db);

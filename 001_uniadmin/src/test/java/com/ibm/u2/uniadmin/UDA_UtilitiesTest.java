@@ -2,55 +2,33 @@ package com.ibm.u2.uniadmin;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
-import javax.swing.JMenuItem;
-
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 class UDA_UtilitiesTest
 {
-	/** The start sequence of UniAdmin with the ini folder as args[0]. */
+	/** A server of UNIADMIN.INI, selected in the running program, drives the menu conditions. */
 	@Test
-	void serverFromIniFolderDrivesTheMenuConditions(@TempDir Path dir) throws Exception
+	void serverFromIniFolderDrivesTheMenuConditions() throws Exception
 	{
-		Files.write(dir.resolve("UNIADMIN.INI"), "devhost=udt,72,Unix,1,true,,,,31438\n".getBytes());
-		UDA_Utilities.loadImageIcons();
-		UDA_RootPanel rootPanel = new UDA_RootPanel(dir.toString(), true, true);
-		((UDA_MainMenuBar)rootPanel.getMainMenuBar()).buildMenu(true);
-		rootPanel.getMainToolBar().loadToolBarItems(true);
-		rootPanel.getAllSystem().loadServerDescriptions();
-
-		rootPanel.getAllSystem().setSelectionRow(1);
-		assertTrue(UDA_Utilities.getDatabase().toString().startsWith("devhost"));
+		AdminHarness h = AdminHarness.get();
+		h.disconnect(AdminHarness.UD);
+		assertTrue(UDA_Utilities.getDatabase().toString().startsWith(AdminHarness.UD + " "));
 		assertTrue(UDA_Utilities.evaluateBooleanExpr("isDBSelected && !isConnected && isUD && isUD72"));
 		assertFalse(UDA_Utilities.evaluateBooleanExpr("isUV || isConnected & isRunning"));
-		assertTrue(menuItem(rootPanel, "Connect", "Properties...").isEnabled());
-		assertFalse(menuItem(rootPanel, "Admin", "Accounts").isEnabled());
+		assertTrue(h.menuItem("Connect", "Properties...").isEnabled());
+		assertFalse(h.menuItem("Admin", "Accounts").isEnabled());
 
-		rootPanel.getAllSystem().setSelectionRow(0);
+		AdminHarness.onEdt(() -> { UDA_Utilities.getAllSystem().setSelectionRow(0); return null; });
 		assertNull(UDA_Utilities.getDatabase());
-		assertFalse(menuItem(rootPanel, "Connect", "Properties...").isEnabled());
-	}
-
-	private static JMenuItem menuItem(UDA_RootPanel rootPanel, String menu, String item)
-	{
-		JMenuBar bar = (JMenuBar)rootPanel.getMainMenuBar();
-		for (int i = 0; i < bar.getMenuCount(); i++) {
-			JMenu m = bar.getMenu(i);
-			for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {
-				if (m.getItem(j) != null && item.equals(m.getItem(j).getText()))
-					return m.getItem(j);
-			}
-		}
-		throw new AssertionError(menu + "/" + item);
+		assertFalse(h.menuItem("Connect", "Properties...").isEnabled());
+		assertTrue(UDA_Utilities.evaluateBooleanExpr("isAlwaysOn"));
+		assertFalse(UDA_Utilities.evaluateBooleanExpr("isDBSelected"));
+		assertFalse(UDA_Utilities.evaluateBooleanExpr("isUD || isUV || isAlwaysOff"));
+		assertTrue(UDA_Utilities.evaluateBooleanExpr("!isConnected && ( isAlwaysOn || isRunning )"));
 	}
 
 	@Test
@@ -67,17 +45,6 @@ class UDA_UtilitiesTest
 		assertFalse(UDA_Utilities.evaluateBooleanExpr("off && ( off || on )", symtab));
 		assertTrue(UDA_Utilities.evaluateBooleanExpr("!( on && off ) && !!on", symtab));
 		assertFalse(UDA_Utilities.evaluateBooleanExpr("missing || isAlwaysOn", symtab));
-	}
-
-	@Test
-	void conditionsWithoutServer()
-	{
-		UDA_Utilities.setAllSystem(null);
-		assertNull(UDA_Utilities.getDatabase());
-		assertTrue(UDA_Utilities.evaluateBooleanExpr("isAlwaysOn"));
-		assertFalse(UDA_Utilities.evaluateBooleanExpr("isDBSelected"));
-		assertFalse(UDA_Utilities.evaluateBooleanExpr("isUD || isUV || isAlwaysOff"));
-		assertTrue(UDA_Utilities.evaluateBooleanExpr("!isConnected && ( isAlwaysOn || isRunning )"));
 	}
 
 	@Test

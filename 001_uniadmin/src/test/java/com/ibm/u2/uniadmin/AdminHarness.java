@@ -356,6 +356,8 @@ public final class AdminHarness
 			SwingUtilities.invokeAndWait(() -> result.add(onEdt(c)));
 		}
 		catch (java.lang.reflect.InvocationTargetException e) {
+			if (e.getCause() instanceof Error)
+				throw (Error)e.getCause();
 			throw e.getCause() instanceof RuntimeException ? (RuntimeException)e.getCause() : new RuntimeException(e.getCause());
 		}
 		catch (InterruptedException e) {

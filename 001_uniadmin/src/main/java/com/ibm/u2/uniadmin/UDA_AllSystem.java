@@ -294,6 +294,7 @@ public boolean addServerNode(UDA_ServerDesc desc){
 		DefaultMutableTreeNode node = null;
 		
 		if (!desc.isUsernameNull()){
+			rootPanel.registerDefinedServerInMenuBar(desc);
 			node = addNode(tree, top, newdb);
 			// snap to the node related with the new connection first
 			setSelectionPath(node);
@@ -305,6 +306,7 @@ public boolean addServerNode(UDA_ServerDesc desc){
 				addFlag = addServerDesc(desc);
 			} else {
 				// If not a valid connection, remove the node
+				rootPanel.unregisterDefinedServerInMenuBar(desc);
 				node.removeFromParent();
 				treeModel.reload(node);
 			}

@@ -279,6 +279,7 @@ public class UDA_RegisterServer extends UDA_Panel {
 		// left side panel
 		JPanel leftpanel = new JPanel(new BorderLayout());
 		leftpanel.add(leftupPanel, BorderLayout.NORTH);
+		leftpanel.add(leftdownPanel, BorderLayout.CENTER);
 
 		// right side panel
 		JPanel rightpanel = new JPanel(new BorderLayout());

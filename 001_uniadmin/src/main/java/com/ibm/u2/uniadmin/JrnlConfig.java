@@ -40,7 +40,7 @@ public class JrnlConfig implements JrnlFace
 
   /**
    * When no configuration is returned, initialized stays false and no fields are added. rmtExecute
-   * then does nothing and returns 0.
+   * then does nothing and returns 1.
    */
   private void addConfiguration(JPanel parentPanel)
   {
@@ -157,7 +157,7 @@ public class JrnlConfig implements JrnlFace
   {
     // No configuration was loaded for this path, so there is nothing to save.
     if (!initialized)
-      return 0;       // no configuration file was found
+      return 1;       // no configuration file was found
 
     String config = composeConfig();
 

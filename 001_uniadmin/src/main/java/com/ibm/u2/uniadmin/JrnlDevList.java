@@ -78,7 +78,7 @@ public class JrnlDevList implements JrnlFace {
       UDALog.println("rmtExecute(JrnlDevList), jrnlPath=" +  jrnlPath +
                      "devList=" + textArea.getText());
       if (!textArea.isEditable())
-         return 0;
+         return 1;
       // This counts text lines, not devices, so a newline after the eighth device makes a ninth
       // line and is rejected.
       if (textArea.getLineCount() > 8)
@@ -89,7 +89,7 @@ public class JrnlDevList implements JrnlFace {
          dialog.pack();
          dialog.setLocationRelativeTo(UDA_Utilities.mainFrame);
          dialog.show();
-         return 0;
+         return 1;
       }
 
       db.setJrnlDevList(jrnlPath, textArea.getText());

@@ -27,6 +27,7 @@ public class JrnlDialog extends JPanel implements Runnable
    private JButton btnHelp;
    private JrnlFace jrnlFace;
    private UDA_Database db;
+   private UDA_Communicate conn;
 
    public JrnlDialog(UDA_Database db, String titleText, String infoText, JrnlFace face)
    {
@@ -139,12 +140,11 @@ public class JrnlDialog extends JPanel implements Runnable
    }
 
    /**
-    * The connection is held only for rmtExecute, and the output thread picks its own. If no
+    * The output thread reads the reply on the connection rmtExecute used and releases it. If no
     * connection is available, nothing runs and no message is shown.
     */
    private void remoteCall()
    {
-      UDA_Communicate conn;
       UDA_ErrorDialog dialog;
 
       conn = db.pickConnection();
@@ -163,7 +163,7 @@ public class JrnlDialog extends JPanel implements Runnable
             break;
          case 0:  // collect the results in run()
             new Thread(this).start();
-            break;
+            return;
          // Case 1 falls through to default, so any other return value is ignored as well.
          case 1:  // caller already popup something, do nothing here
          default:
@@ -185,19 +185,14 @@ public class JrnlDialog extends JPanel implements Runnable
 
    /**
     * This runs off the event thread. Run and Close are disabled while polling so no second request
-    * or close starts mid-output. If no connection can be picked, they are never disabled.
+    * or close starts mid-output.
     */
    public void run()
    {
-      UDA_Communicate conn;
       String tmpStr;
       String statusText;
       int  errCode;
       boolean success;
-
-      conn = db.pickConnection();
-      if (conn == null)
-         return;
 
       statusArea.getTextArea().setText(null);
       btnRun.setEnabled(false);

@@ -87,7 +87,7 @@ public class JrnlQuery implements JrnlFace
          dialog.pack();
          dialog.setLocationRelativeTo(UDA_Utilities.mainFrame);
          dialog.show();
-         return 0;
+         return 1;
       }
 
       // The server reads newline-terminated lines in a fixed order: path, journal file, elapsed,

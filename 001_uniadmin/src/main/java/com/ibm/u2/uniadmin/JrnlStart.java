@@ -112,9 +112,7 @@ public class JrnlStart implements JrnlFace {
 		return aframe;
 	}
 
-	/**
-	 * Left empty: jrnlPath is fixed at construction, so later path changes are not picked up by
-	 * this panel.
-	 */
-	public void updateJrnlPath() {}
+	public void updateJrnlPath() {
+		jrnlPath = aframe.getJrnlPath();
+	}
 }

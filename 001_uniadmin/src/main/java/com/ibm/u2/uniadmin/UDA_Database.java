@@ -3543,12 +3543,14 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 
     int stat = conn.getErrorCode();
     if(stat == 0) {
+      releaseConnection(conn);
       return true;
     }
     else {
       // A nonzero error code carries the server's message in string value 0, which is shown to the
       // user.
       String errmsg = conn.getStringValue(0);
+      releaseConnection(conn);
       UDA_ErrorDialog dlg = new UDA_ErrorDialog("Failed to create new folder "+newFolder+" on "+ toString()+":\n"+errmsg+".", "Failed to create new folder");
       dlg.pack();
       dlg.setLocationRelativeTo(UDA_Utilities.mainFrame);
@@ -3588,20 +3590,22 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
       String[] files = UDA_FileChooser.getSelectedFiles();
       UDALog.println("Chooser returned: path ="+path+",files="+files);
 
-      // Element 0 of the result is the directory, the rest are the chosen files.
+      // Element 0 of the result is the directory, the rest are the chosen files; with none chosen,
+      // element 1 is empty, since callers read it.
       String pathstr = "";
       int n;
-      // Windows skips element 0. Elsewhere elements 0 and 1 are skipped and a leading separator is
-      // added, so {a, b, c, d} gives "/c/d/" on Unix.
+      // Element 0, the server, is skipped; on a UniVerse Unix server so is element 1, its "/"
+      // node. Unix paths get a leading separator, so {a, b, c} gives "/b/c/" on UniData.
       if(isWinnt())     n = 1;
       else {
         pathstr = fileSeparatorString;
-        n = 2;
+        n = isUV() ? 2 : 1;
       }
       for(; n<path.length; n++)
         pathstr += path[n]+fileSeparatorString;
-      String[] result = new String[files.length+1];
+      String[] result = new String[Math.max(files.length, 1)+1];
       result[0] = pathstr;
+      result[1] = "";
       for(int i=0; i<files.length; i++)
         result[i+1] = files[i];
       return result;

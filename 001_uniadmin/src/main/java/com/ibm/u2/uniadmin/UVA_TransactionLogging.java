@@ -2921,9 +2921,9 @@ public class UVA_TransactionLogging extends UDA_Panel {
          * and the available tape devices
          */
 	private void loadLogInfo(String sLogInfo) {
-            // The range and path are read from AddLogSave: attribute 1 is the first log, 2 the
+            // The range and path are read from sLogInfo: attribute 1 is the first log, 2 the
             // last, 3 the log path.
-            U2A_DynArray daLogInfo = new U2A_DynArray(db, AddLogSave);
+            U2A_DynArray daLogInfo = new U2A_DynArray(db, sLogInfo);
 
             String sFirst = daLogInfo.extract(1, 0, 0).toString();
             // A missing or non-numeric attribute leaves the bound at 0, because the parse failure

@@ -245,7 +245,9 @@ public class UVA_DataSources extends UDA_Panel
                         detailDataSource.pack();
                         detailDataSource.setLocationRelativeTo(
                             UDA_Utilities.mainFrame);
-                        detailDataSource.setVisible(true);
+                        // LoadDsDetails cancels the dialog when the entry cannot be read; it is then not shown.
+                        if (detailDataSource.getValue() != JOptionPane.CANCEL_OPTION)
+                            detailDataSource.setVisible(true);
                         if (detailDataSource.getValue() == JOptionPane.OK_OPTION)
                         {
                             if (detailDataSource.isAccountChanged())

@@ -2324,15 +2324,22 @@ class StatusThread extends Thread {
 	    // Single-run utilities get the whole file field, e.g. "A B ", as one argument string.
 	    formOptions(file_tf.getText());
 	  }
-	  String line=generateCommandString();
-	  UDALog.println("CMDSTRING="+line);
+	  // The line is checked on the event thread: it may rewrite the group field, whose listener
+	  // enables buttons, and show errors.
+	  final String[] line={null};
+	  try {
+	    SwingUtilities.invokeAndWait(new Runnable() {
+		public void run() { line[0]=generateCommandString(); }
+	      });
+	  } catch (Exception e) {}
+	  UDALog.println("CMDSTRING="+line[0]);
 	  // An invalid line has already shown an error. Only this item or group is skipped, and the
 	  // rest still run.
-	  if (line==null)
+	  if (line[0]==null)
 	    continue;
 
 	  // A nonzero return means the utility could not start, and it stops the whole run.
-	  int rc=c.UDA_rpcCall(opCode,line);
+	  int rc=c.UDA_rpcCall(opCode,line[0]);
 	  
 	  if (rc!=0) {
 	    UDA_Utilities.reportError("UniData File Tools", "rpcCall error, can not start "+command);
@@ -2378,7 +2385,9 @@ class StatusThread extends Thread {
 	UDA_FileTool.this.showStatus("Processing finished");
 
       // Refills the file and group fields that were rewritten during the run.
-      loadFiles(allItems);
+      SwingUtilities.invokeLater(new Runnable() {
+	  public void run() { loadFiles(allItems); }
+	});
       if (group_tf!=null) {
 	group_tf.setEditable(true);
       }

@@ -326,8 +326,10 @@ class FileToolJobsTest
 		JMenuItem item = onEdt(() -> {
 			for (int i = 0; i < bar.getMenuCount(); i++)
 				for (Component c : bar.getMenu(i).getMenuComponents())
-					if (c instanceof JMenuItem && !(c instanceof JMenu) && text.equals(((JMenuItem)c).getText()))
+					if (c instanceof JMenuItem && !(c instanceof JMenu) && text.equals(((JMenuItem)c).getText())) {
+						assertTrue(bar.getMenu(i).isEnabled() && c.isEnabled(), text + " is disabled");
 						return (JMenuItem)c;
+					}
 			throw new AssertionError("no menu item " + text);
 		});
 		later(item::doClick);

@@ -54,6 +54,14 @@ class FileToolJobsTest
 			for (String r : new String[] { uv("207", ""), uv("211", "DEMO\\F0"), uv("212", "DEMO"), uv("213", "DEMO\\FPAYROLL\\FLD\\F0"),
 					uv("7", "DEMO\\V1\\FCUSTOMERS"), uv("214", "D_CUSTOMERS\\FCUSTOMERS") })
 				h.waitRequest(r);
+			menu(tool.getMenuBar(), "Details");
+			JTable t = h.find(f, JTable.class, x -> true);
+			assertEquals(List.of("FileName", "FileType", "Modulus"), onEdt(() -> List.of(t.getColumnName(0), t.getColumnName(1), t.getColumnName(2))));
+			h.mark();
+			menu(tool.getMenuBar(), "Refresh");
+			h.waitRequest(uv("207", ""));
+			selectNode(h.find(f, JTree.class, x -> true), "SALES");
+			h.waitRequest(uv("211", "SALES\\F0"));
 		}
 		finally {
 			h.closeAll();
@@ -175,6 +183,74 @@ class FileToolJobsTest
 		}
 		finally {
 			h.closeAll();
+		}
+	}
+
+	/** UD 6.0+: a utility from the file list's popup (Filever runs without options); Stop cancels a running utility (-4). */
+	@Test
+	void udFileToolPopupRunsFileverAndStopCancels() throws Exception
+	{
+		AdminHarness h = AdminHarness.get();
+		try (AutoCloseable d = data(h)) {
+			h.reply("ud/187.txt", "-2\tchecking group\\n\n@repeat\n");
+			h.connect(UD);
+			h.run("ManageFileTool");
+			JInternalFrame f = h.frame("UniData File Tool");
+			selectNode(h.find(f, JTree.class, t -> true), "DEMO");
+			JTable files = h.find(f, JTable.class, t -> true);
+			selectCell(files, "CUSTOMERS");
+			Rectangle r = onEdt(() -> files.getCellRect(files.getSelectedRow(), files.getSelectedColumn(), true));
+			h.mark();
+			later(() -> files.dispatchEvent(new MouseEvent(files, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3)));
+			later(waitFor("Filever", () -> menuItem("Filever"))::doClick);
+			Window filever = h.dialog("Display file version");
+			h.click(filever, "Start");
+			assertTrue(h.waitRequest("\ti:194\t").matches(".*bin/?filever CUSTOMERS $"));
+			h.click(filever, "Close");
+			menu(h.find(f, UDA_FileTool.class, t -> true).getMenuBar(), "Verify2");
+			Window verify = h.dialog("Check file corruption");
+			h.click(verify, "Start");
+			h.click(h.dialog("verify2 Options"), "OK");
+			waitFor("output", () -> text(verify).contains("checking group"));
+			h.click(verify, "Stop");
+			h.waitRequest("\t>\ti:-4\t");
+			waitFor("stopped", () -> h.button(verify, "Rerun").isEnabled());
+			assertTrue(h.requestsSince().stream().anyMatch(l -> l.matches(".*\ti:187\t.*bin/?verify2 CUSTOMERS")));
+		}
+		finally {
+			h.closeAll();
+		}
+	}
+
+	/** UD 5.2: each utility has its tab; fixfile needs -t or -d; dumpgroup sends file, group and -r; Exit closes the tools. */
+	@Test
+	void ud52TabsCheckAndBuildTheirCommands() throws Exception
+	{
+		AdminHarness h = AdminHarness.get();
+		try (AutoCloseable d = data(h)) {
+			h.connect(UD52);
+			h.mark();
+			h.run("ManageFileTool");
+			JInternalFrame f = h.frame("UniData File Tools");
+			javax.swing.JTabbedPane tabs = h.find(f, javax.swing.JTabbedPane.class, t -> true);
+			assertEquals(14, (int)onEdt(tabs::getTabCount));
+			onEdt(() -> { tabs.setSelectedIndex(tabs.indexOfTab("fixfile")); return null; });
+			h.type((JTextComponent)field(f, 0), "fixfile CUSTOMERS 3");
+			h.click(f, "Run");
+			assertTrue(text(h.dialog("fixfile")).contains("You must specify either -t or -d option"));
+			h.click(h.dialog("fixfile"), "OK");
+			onEdt(() -> { tabs.setSelectedIndex(tabs.indexOfTab("dumpgroup")); return null; });
+			h.type((JTextComponent)field(f, 3), "3");
+			h.type((JTextComponent)field(f, 2), "CUSTOMERS");
+			h.click(f, "Run");
+			assertTrue(h.waitRequest("\tudadmin\t>\ti:182\t").matches(".*\t/usr/ud72/demo /usr/ud72/bin/?dumpgroup CUSTOMERS 3 -r\\\\n"));
+			assertTrue(h.requestsSince().stream().noneMatch(l -> l.contains("\ti:184\t")));
+			h.click(f, "Exit");
+			waitFor("closed", () -> !f.isShowing());
+		}
+		finally {
+			h.closeAll();
+			h.disconnect(UD52);
 		}
 	}
 

@@ -1044,7 +1044,7 @@ public class UVA_Spooler extends UDA_Panel {
 			}
 		} else {
 			if (UDA_Utilities.askDialog(SPT_TITLE, SPI_ALLOWINGQUEUEING + devicename + SPI_ENDINFO)) {
-				db.operateGeneric(67, "1" + db.marks[1] + devicename, null);
+				db.operateGeneric(68, "1" + db.marks[1] + devicename, null);
 			}
 		}
 		btnRefresh.doClick();

@@ -342,11 +342,11 @@ public class usUserMessage extends JDialog
 	{
 		boolean ok;
 
-		// An empty message always disables OK. The user option also needs a combo selection, and
-		// All Users needs nothing more.
+		// An empty message always disables OK. Domain Users needs a domain (the Unix console
+		// needs none), the user option a combo selection, and All Users nothing more.
 		if (msgText.getText().equals(""))
 			ok = false;
-		else if (rb_sysuser.isSelected())
+		else if (rb_sysuser.isSelected() && !db.isUnix())
 		{
 			if (domainText.getText().equals(""))
 				ok = false;

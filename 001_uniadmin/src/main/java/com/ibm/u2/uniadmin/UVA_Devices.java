@@ -3333,13 +3333,13 @@ public class UVA_Devices extends UDA_Panel
 	            	// 20 fields total - fixed value
 	            	oldNLSMap = da.extract(NLSMAP).toString();
 	            	
-	            	// A stored name missing from the server list is reported and then set as the
-	            	// editable combo's text so it stays visible.
+	            	// A stored name missing from the server list is reported. Either way the combo shows
+	            	// the stored name; the editable combo keeps one that is not in the list.
 	            	if (!validNTPrinter(oldDevName))
 	            	{
 		                UDA_Utilities.reportInformation(lsLabel, DVW_NONTPRINTER);
-	            	    cboPrinter.setSelectedItem(oldDevName);
 	            	}
+	            	cboPrinter.setSelectedItem(oldDevName);
 	            	
 	            	txtDescription.setText(oldDevDesc);
 	            	

@@ -127,7 +127,7 @@ class SpoolerJobsTest extends DevicesLocksTest
 		}
 	}
 
-	/** Error replies and checks: no spooler daemon (25) shows Unknown and an error (once as the printer is chosen, once as the panel asks); a bad spool directory (36) keeps the dialog open; a page range From >= To is refused. */
+	/** Error replies and checks: no spooler daemon (25) shows Unknown and an error (once as the printer is chosen, once as the panel asks) and offers Start Spooler (61); a bad spool directory (36) keeps the dialog open; a page range From >= To is refused. */
 	@Test
 	void errorsAndChecks() throws Exception
 	{
@@ -142,6 +142,10 @@ class SpoolerJobsTest extends DevicesLocksTest
 		}
 		JInternalFrame f = h.frame("UniVerse Spooler - " + UV);
 		waitFor("Unknown", () -> "Unknown".equals(texts(f).get(0).getText()) && "".equals(texts(f).get(2).getText()));
+		later(menu(f, "Start Spooler")::doClick);
+		h.click(exact("UniVerse Spooler"), "Yes");
+		sent(h, "vmadmsub\t61\t");
+		h.click(exact("UniVerse Spooler"), "OK");
 		h.closeAll();
 
 		h.load(DATA);

@@ -3,11 +3,12 @@
  * Logon [1001, user, password XOR 0xFF, account] -> [0, hostType 1 (Unix), transport 1 (TCP/IP)]
  * or [80011 | 80019]. Subroutine call [52, 4, "*vmadmsub", code, params, "", ""] ->
  * [0, code, params, G_Buffer, G_Error] from DATA/uv/<code>.txt (line 1 G_Error, the other lines
- * G_Buffer; no file: "0" and ""). Licence update, configuration and authorisation (264, 265, 266)
- * are always refused, whatever the data folder holds. Commands (exec [1002, command, blockSize],
- * nextBlock [1003], reply [1004, text], cancel [1005] -> [0, status, block, 0]) are never run: the
- * output is DATA/uvcmd/<sha1 of the command>.txt or else DATA/uvcmd/default.txt, handed out in
- * blocks (status 2 while more waits, then 0).
+ * G_Buffer; no file: "0" and ""). Licence apply, update, configuration and authorisation (262,
+ * 264, 265, 266) are always refused, whatever the data folder holds. Commands (exec [1002, command,
+ * blockSize], nextBlock [1003], reply [1004, text], cancel [1005] -> [0, status, block, 0]) are
+ * never run: the output is DATA/uvcmd/<sha1 of the command>.txt or else DATA/uvcmd/default.txt,
+ * handed out in blocks (status 2 while more waits, then 0); at a line "@reply" in it the command
+ * waits for a reply (status 1) and the reply request takes the text after that line.
  */
 package standin;
 
@@ -27,6 +28,7 @@ final class UvSessionService implements Service
 {
 	private static final int LOGON = 1001, EXEC = 1002, NEXT_BLOCK = 1003, REPLY = 1004, CANCEL = 1005;
 	private static final int SUBROUTINE = 52;
+	private static final String ASK = "@reply\n";
 
 	private final StandInServer server;
 	private final int id;
@@ -85,7 +87,7 @@ final class UvSessionService implements Service
 		int code = Integer.parseInt(arg(request, 3).trim());
 		String param = arg(request, 4);
 		String error = "0", buffer = "";
-		if (code >= 264 && code <= 266) {
+		if (code == 262 || code >= 264 && code <= 266) {
 			error = "1";
 			buffer = "Licence update and authorisation are refused by the stand-in server";
 		}
@@ -101,10 +103,11 @@ final class UvSessionService implements Service
 
 	private List<Object> block()
 	{
-		int n = blockSize > 0 && pending.length() > blockSize ? blockSize : pending.length();
+		int ask = pending.indexOf(ASK), end = ask < 0 ? pending.length() : ask;
+		int n = blockSize > 0 && end > blockSize ? blockSize : end;
 		String text = pending.substring(0, n);
-		pending = pending.substring(n);
-		return Arrays.<Object>asList(0, pending.isEmpty() ? 0 : 2, text, 0);
+		pending = pending.substring(n == ask ? n + ASK.length() : n);
+		return Arrays.<Object>asList(0, n == ask ? 1 : pending.isEmpty() ? 0 : 2, text, 0);
 	}
 
 	private String output(String command) throws IOException, NoSuchAlgorithmException

@@ -750,7 +750,7 @@ public class UVA_Backup extends UDA_Panel
             if (s != null) {
             	U2A_DynArray da = new U2A_DynArray( db, s );
             	int cnt = da.count();
-            	for( int i=1; i<cnt+1; i++ )
+            	for( int i=1; i<=cnt+1; i++ )
                     cboFile.addItem( da.extract(i).toString() );
             }
         }

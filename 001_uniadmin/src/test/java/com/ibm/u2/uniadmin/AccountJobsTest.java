@@ -3,54 +3,27 @@ package com.ibm.u2.uniadmin;
 import static com.ibm.u2.uniadmin.AdminHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
-import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
-import javax.swing.JLabel;
 import javax.swing.JList;
-import javax.swing.JRadioButton;
 import javax.swing.JTextField;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
  * Accounts (UV; UD 6.0 and later), generating the UD account information, creating a UD account
- * before 6.0 and a new UD home. Replies: standin/accounts-backup.
+ * before 6.0 and a new UD home.
  */
-class AccountJobsTest
+class AccountJobsTest extends AccountsBackupJobs
 {
-	static final String F = "\\F";
-	private AdminHarness h;
-	private Map<Path, byte[]> saved;
-
-	@BeforeEach
-	void load() throws Exception
-	{
-		h = AdminHarness.get();
-		saved = load(h);
-	}
-
 	@AfterEach
-	void restore() throws Exception
+	void disconnectUd52()
 	{
-		h.closeAll();
 		h.disconnect(UD52);
-		restore(saved);
 	}
 
 	/** UV: the list from 31; Detail (38, 36) shows the account; a changed permission sends 37. */
@@ -223,109 +196,10 @@ class AccountJobsTest
 		assertFalse(h.requestsSince().stream().anyMatch(l -> l.contains("\ti:34\t") || l.contains("\ti:35\t")));
 	}
 
-	// ---------------------------------------------------------------- helpers
-
 	private JList<?> open(String server, String title)
 	{
 		h.connect(server);
 		h.run("ManageAccounts");
 		return h.find(h.frame(title), JList.class, l -> true);
-	}
-
-	private void select(JList<?> list, String value)
-	{
-		onEdt(() -> {
-			list.setSelectedValue(value, true);
-			return null;
-		});
-	}
-
-	private JTextField field(Container in, String text)
-	{
-		return h.find(in, JTextField.class, f -> f.getText().equals(text));
-	}
-
-	private JComboBox<?> combo(Container in, String selected)
-	{
-		return h.find(in, JComboBox.class, c -> selected.equals(c.getSelectedItem()));
-	}
-
-	/** The log pattern of a UV admin call with this code and parameter text (marks escaped as in the log). */
-	static String uv(int code, String param)
-	{
-		return "uvcs\t>\ti:52\ti:4\t\\*vmadmsub\t" + code + "\t" + Pattern.quote(param);
-	}
-
-	static List<Object> items(JList<?> list)
-	{
-		return onEdt(() -> {
-			List<Object> l = new ArrayList<Object>();
-			for (int i = 0; i < list.getModel().getSize(); i++)
-				l.add(list.getModel().getElementAt(i));
-			return l;
-		});
-	}
-
-	/** The showing text fields of a container in layout order. */
-	static List<JTextField> fields(Container in)
-	{
-		return onEdt(() -> {
-			List<JTextField> l = new ArrayList<JTextField>();
-			collect(in, JTextField.class, l);
-			return l;
-		});
-	}
-
-	/** The text of every label and text component in a window or frame, one per line. */
-	static String text(Container in)
-	{
-		return onEdt(() -> {
-			List<Component> l = new ArrayList<Component>();
-			collect(in, Component.class, l);
-			StringBuilder b = new StringBuilder();
-			for (Component c : l)
-				if (c instanceof JLabel || c instanceof JTextComponent)
-					b.append(c instanceof JLabel ? ((JLabel)c).getText() : ((JTextComponent)c).getText()).append('\n');
-			return b.toString();
-		});
-	}
-
-	/** The message of a dialog (its text, waiting until it is laid out). */
-	static String message(Window w)
-	{
-		return waitFor("message", () -> text(w).trim().isEmpty() ? null : text(w));
-	}
-
-	private static <T> void collect(Component c, Class<T> type, List<T> into)
-	{
-		if (type.isInstance(c) && c.isShowing())
-			into.add(type.cast(c));
-		if (c instanceof Container)
-			for (Component child : ((Container)c).getComponents())
-				collect(child, type, into);
-	}
-
-	/** Copies standin/accounts-backup over the data folder; returns what it replaced (null: absent). */
-	static Map<Path, byte[]> load(AdminHarness h) throws Exception
-	{
-		Map<Path, byte[]> old = new HashMap<Path, byte[]>();
-		Path from = Paths.get(AccountJobsTest.class.getResource("/standin/accounts-backup").toURI());
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>)files.filter(Files::isRegularFile)::iterator) {
-				Path to = h.data.toPath().resolve(from.relativize(p).toString());
-				old.put(to, Files.exists(to) ? Files.readAllBytes(to) : null);
-			}
-		}
-		h.load("standin/accounts-backup");
-		return old;
-	}
-
-	static void restore(Map<Path, byte[]> old) throws Exception
-	{
-		for (Map.Entry<Path, byte[]> e : old.entrySet())
-			if (e.getValue() == null)
-				Files.deleteIfExists(e.getKey());
-			else
-				Files.write(e.getKey(), e.getValue());
 	}
 }

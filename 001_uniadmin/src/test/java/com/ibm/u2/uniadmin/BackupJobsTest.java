@@ -1,14 +1,11 @@
 package com.ibm.u2.uniadmin;
 
-import static com.ibm.u2.uniadmin.AccountJobsTest.*;
 import static com.ibm.u2.uniadmin.AdminHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Container;
 import java.awt.Window;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 import javax.swing.JComboBox;
@@ -16,7 +13,6 @@ import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -24,25 +20,14 @@ import org.junit.jupiter.api.Test;
  * Backup, restore and import of accounts (UV): the screens build uvbackup, uvrestore and import
  * commands and run them in the output window (UVA_RunCommand); the stand-in logs them and runs none.
  */
-class BackupJobsTest
+class BackupJobsTest extends AccountsBackupJobs
 {
-	private AdminHarness h;
-	private Map<Path, byte[]> saved;
 
 	@BeforeEach
-	void load() throws Exception
+	void connect() throws Exception
 	{
-		h = AdminHarness.get();
-		saved = AccountJobsTest.load(h);
 		h.connect(UV);
 		h.mark();
-	}
-
-	@AfterEach
-	void restore() throws Exception
-	{
-		h.closeAll();
-		AccountJobsTest.restore(saved);
 	}
 
 	/** Backup to a tape (Add>: 143) of one file's dictionary (146 lists the files, 7 its path): uvbackup with the entries. */
@@ -55,10 +40,7 @@ class BackupJobsTest
 		h.click(f, "Tape Device:");
 		JList<?> avl = h.find(f, JList.class, l -> l.getModel().getSize() == 2);
 		assertEquals(List.of("TAPE1", "TAPE2"), items(avl));
-		onEdt(() -> {
-			avl.setSelectedIndex(0);
-			return null;
-		});
+		select(avl, "TAPE1");
 		h.click(f, "Add >");
 		h.waitRequest(uv(143, "TAPE1"));
 		assertEquals(List.of("TAPE2"), items(avl));
@@ -127,10 +109,7 @@ class BackupJobsTest
 		h.click(form, "> Add");
 		JList<?> sel = h.find(form, JList.class, l -> l.getModel().getSize() == 1);
 		assertEquals(List.of("/u2/SALES/"), items(sel));
-		onEdt(() -> {
-			sel.setSelectedIndex(0);
-			return null;
-		});
+		select(sel, "/u2/SALES/");
 		h.click(form, "Rename");
 		Window ren = h.dialog("Edit Restore Selection");
 		h.type(fields(ren).get(1), "/u2/SALES2");
@@ -204,19 +183,8 @@ class BackupJobsTest
 		h.waitRequest(uv(152, "/u2/REAL" + F + "TAPE1" + F + "512" + F + "0" + F + "M" + F + "1" + F + "0"));
 	}
 
-	private JComboBox<?> combo(Container in, String selected)
-	{
-		return h.find(in, JComboBox.class, c -> selected.equals(c.getSelectedItem()));
-	}
-
 	private JTextField tip(Container in, String toolTip)
 	{
 		return h.find(in, JTextField.class, t -> toolTip.equals(t.getToolTipText()));
-	}
-
-	/** Selects an item as the user does (the combo's listeners run). */
-	static void choose(JComboBox<?> combo, Object item)
-	{
-		later(() -> combo.setSelectedItem(item));
 	}
 }

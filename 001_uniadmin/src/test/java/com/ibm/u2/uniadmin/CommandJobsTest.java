@@ -1,19 +1,15 @@
 package com.ibm.u2.uniadmin;
 
-import static com.ibm.u2.uniadmin.AccountJobsTest.*;
 import static com.ibm.u2.uniadmin.AdminHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -21,28 +17,17 @@ import org.junit.jupiter.api.Test;
  * The UV command window (UVA_Command): Execute runs the command in the output window
  * (UVA_RunCommand) with paging and replies; the history's Save As... writes a VOC entry (101).
  */
-class CommandJobsTest
+class CommandJobsTest extends AccountsBackupJobs
 {
-	private AdminHarness h;
-	private Map<Path, byte[]> saved;
 	private JInternalFrame f;
 
 	@BeforeEach
 	void open() throws Exception
 	{
-		h = AdminHarness.get();
-		saved = AccountJobsTest.load(h);
 		h.connect(UV);
 		h.mark();
 		h.run("ManageUVCommand");
 		f = h.frame("UniVerse Command");
-	}
-
-	@AfterEach
-	void close() throws Exception
-	{
-		h.closeAll();
-		AccountJobsTest.restore(saved);
 	}
 
 	/** Execute pauses at the end of a page until Next; the command joins the history, and Save As... sends it as a sentence (101). */
@@ -62,10 +47,7 @@ class CommandJobsTest
 		h.click(run, "Close");
 		JList<?> history = h.find(f, JList.class, l -> true);
 		assertEquals(List.of("LIST VOC"), items(history));
-		onEdt(() -> {
-			history.setSelectedIndex(0);
-			return null;
-		});
+		select(history, "LIST VOC");
 		h.click(f, "Save As...");
 		Window save = h.dialog("Save Command(s) As");
 		h.type(h.find(save, JTextField.class, t -> true), "MYLIST");

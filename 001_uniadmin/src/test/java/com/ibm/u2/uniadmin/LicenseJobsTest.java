@@ -1,20 +1,16 @@
 package com.ibm.u2.uniadmin;
 
-import static com.ibm.u2.uniadmin.AccountJobsTest.*;
 import static com.ibm.u2.uniadmin.AdminHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Window;
-import java.nio.file.Path;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -22,25 +18,14 @@ import org.junit.jupiter.api.Test;
  * The licence screens, UV (UVA_License) and UD (UDA_License). The stand-in refuses every licence
  * update, apply and authorisation (UV 262, 264-266, UD 25): the screens must show the refusal.
  */
-class LicenseJobsTest
+class LicenseJobsTest extends AccountsBackupJobs
 {
-	private AdminHarness h;
-	private Map<Path, byte[]> saved;
 
 	@BeforeEach
-	void load() throws Exception
+	void connect() throws Exception
 	{
-		h = AdminHarness.get();
-		saved = AccountJobsTest.load(h);
 		h.connect(UV);
 		h.connect(UD);
-	}
-
-	@AfterEach
-	void restore() throws Exception
-	{
-		h.closeAll();
-		AccountJobsTest.restore(saved);
 	}
 
 	/** UV: 261's entries as tabs; Report runs uvlictool in the output window; Update sends 264 and shows the refusal. */
@@ -82,10 +67,7 @@ class LicenseJobsTest
 		Window code = h.dialog("License Configuration");
 		assertTrue(message(code).contains("CFG-1234-5678"));
 		h.click(code, "OK");
-		onEdt(() -> {
-			products.setSelectedIndex(0);
-			return null;
-		});
+		select(products, "UniData");
 		h.click(f, "Configure");
 		input(h.dialog("Configure UniData Product/License"), "10");
 		h.waitRequest("udadmin72\t>\ti:23\tUniData\\\\n10$");

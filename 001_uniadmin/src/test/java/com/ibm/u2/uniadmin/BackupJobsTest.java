@@ -91,7 +91,7 @@ class BackupJobsTest extends AccountsBackupJobs
 		assertEquals(1, h.requestsSince().stream().filter(l -> l.contains("i:1002")).count());
 	}
 
-	/** Restore: Continue reads the label (147, 148); an account is added, renamed and restored with the options; Image Index lists the image. */
+	/** Restore: Continue reads the label (147, 148); an account is added, renamed and restored with the options; Image Index lists the image; records of a file are restored by id. */
 	@Test
 	void accountIsRestoredUnderANewName() throws Exception
 	{
@@ -124,6 +124,13 @@ class BackupJobsTest extends AccountsBackupJobs
 		h.click(run, "Close");
 		h.click(form, "Image Index");
 		h.waitRequest("i:1002\t" + Pattern.quote("SH -c '/usr/uv/bin/uvrestore -i -v -t /backup/sales.img'") + "\ti:250$");
+		h.click(h.dialog("UniVerse Restore Device"), "Close");
+		choose(combo(form, "Selected UniVerse Accounts"), "Records in a UniVerse File");
+		choose(combo(form, "VOC"), "CUSTOMERS");
+		h.type(h.find(form, JTextField.class, t -> t.isEnabled()), "C100");
+		h.click(form, "> Add");
+		h.click(form, "Restore");
+		h.waitRequest("i:1002\t" + Pattern.quote("SH -c \\\\/usr/uv/bin/uvrestore -F '/u2/SALES/CUSTOMERS' -R 'C100' -l -v -n -t /backup/sales.img\\\\"));
 	}
 
 	/** Restore: a source without a backup image (147: 61) is an error and nothing more is asked. */

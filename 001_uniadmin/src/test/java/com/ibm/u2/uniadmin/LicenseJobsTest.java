@@ -28,7 +28,7 @@ class LicenseJobsTest extends AccountsBackupJobs
 		h.connect(UD);
 	}
 
-	/** UV: 261's entries as tabs; Report runs uvlictool in the output window; Update sends 264 and shows the refusal. */
+	/** UV: 261's entries as tabs; Report runs uvlictool in the output window, Clean runs it directly; Update sends 264 and shows the refusal. */
 	@Test
 	void uvLicenseIsShownReportedAndUpdateRefused() throws Exception
 	{
@@ -44,6 +44,11 @@ class LicenseJobsTest extends AccountsBackupJobs
 		waitFor("report", () -> text(run).contains("Users licensed: 32, in use: 3"));
 		h.waitRequest("uvcs\t>\ti:1002\tSH -c '/usr/uv/bin/uvlictool report_lic'\ti:100$");
 		h.click(run, "Close");
+		h.click(f, "Clean");
+		Window info = h.dialog("UniVerse License");
+		assertTrue(message(info).contains("UniVerse license has been cleaned"));
+		h.waitRequest("uvcs\t>\ti:1002\tSH -c '/usr/uv/bin/uvlictool clean_lic'\ti:0$");
+		h.click(info, "OK");
 		h.click(f, "Update");
 		JInternalFrame u = h.frame("UniVerse License Update");
 		h.type(fields(u).get(1), "64");

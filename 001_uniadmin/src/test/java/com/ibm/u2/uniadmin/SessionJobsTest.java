@@ -51,7 +51,7 @@ class SessionJobsTest
 		h.waitRequest("uvcs\t>\ti:52\ti:4\t\\*vmadmsub\t8\t");
 	}
 
-	/** A refused stored password shows the error and offers the login dialog again; UD 5.2 (double-click) and 6.1 (Connect menu) get their versions' nodes. */
+	/** A refused stored password shows the error and offers the login dialog again (UD, UV); UD 5.2 (double-click) and 6.1 (Connect menu) get their versions' nodes. */
 	@Test
 	void wrongPasswordOffersTheLoginAgain() throws Exception
 	{
@@ -70,6 +70,13 @@ class SessionJobsTest
 			h.click(login, "OK");
 			waitFor(UD52 + " connected", () -> h.database(UD52).isConnected() && h.node(UD52).getChildCount() > 0);
 			assertEquals(2, h.requestsSince().stream().filter(l -> l.contains("\tudadmin\t>\ti:15\t")).count());
+			h.disconnect(UV);
+			h.run("ServerConnect");
+			h.click(h.dialog("Login Error"), "OK");
+			login = h.dialog("Login Information");
+			h.type(h.find(login, JPasswordField.class, p -> true), "other");
+			h.click(login, "OK");
+			waitFor(UV + " connected", () -> h.database(UV).isConnected() && h.node(UV).getChildCount() > 0);
 		}
 		finally {
 			h.reply("logins.txt", USER + ":" + PASSWORD + "\n");

@@ -55,6 +55,8 @@ class LicenseJobsTest extends AccountsBackupJobs
 		h.click(u, "OK");
 		assertTrue(message(h.dialog("UniVerse License Update")).contains("Update failed."));
 		h.waitRequest(uv(264, "12345" + F + "2027-12-31" + F + "64" + F + "3" + F + "UVNET:5,CONNPL:2"));
+		h.closeAll();
+		h.disconnect(UV); // Clean keeps the connection of its command: the next test starts with one
 	}
 
 	/** UD: the product list (21) and information (22); ConfigCode (24) shows the code; Configure sends 23 and reads 22 again. */

@@ -47,7 +47,7 @@ class UserJobsTest extends DevicesLocksTest
 		}
 	}
 
-	/** UD users (131): licence counts and the user table; Logout sends the user number (132). */
+	/** UD users (131): licence counts, the pie of effective against Udt+Sql users and the user table; Refresh asks again; Logout sends the user number (132). */
 	@Test
 	void unidataUsers() throws Exception
 	{
@@ -57,6 +57,10 @@ class UserJobsTest extends DevicesLocksTest
 		assertEquals(List.of("100", "10", "90", "30", "10", "5", "2"), texts(f).stream().map(JTextComponent::getText).toList());
 		JTable t = table(h, f);
 		assertEquals(List.of("2", "4712", "1002", "bob", "phantom", "pts/2"), rows(h, t).get(1).subList(0, 6));
+		U2A_PieGraph pie = h.find(f, U2A_PieGraph.class, g -> true);
+		assertEquals(List.of(90, 40), List.of(pie.total, pie.used));
+		h.click(f, "Refresh");
+		sent(h, "udadmin72\t>\ti:131");
 		h.selectRow(t, 1);
 		h.click(f, "Logout");
 		h.click(h.dialog("Confirm Logout Users"), "Yes");

@@ -527,8 +527,10 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 			tree.expandPath(path);
 			tree.setSelectionPath(path);
 		}
-		// Menu enablement is re-evaluated on every poll, even when neither state changed.
+		// Menu enablement is re-evaluated on every poll, even when neither state changed; the
+		// selection's file items are then set again from the selection.
 		repMenuBar.triggerMenu(statsHash);
+		refreshMenuDisplay();
 	}
 	
 	public boolean isPublishRunning() {
@@ -1947,8 +1949,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 			           String type, String sys)
 			{
 				this.key1 = key1;
-				// key2 takes the key1 argument.
-				this.key2 = key1;
+				this.key2 = key2;
 				this.file = file;
 				this.acc = acc;
 				this.type = type;
@@ -2540,7 +2541,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 
 				// This returns true only when the call returns 0. The caller removes the table row
 				// only then, so a failed call leaves the row in place.
-				if(UVA_Replication.this.repRpcCall(204, UVA_Replication.this.RepAdminClientVersion, null) != 0)
+				if(UVA_Replication.this.repRpcCall(204, key, null) != 0)
 					UDA_Utilities.reportError(UVA_Replication.this.lsLabel, "Unable to remove the remote subscription!");
 				else
 					deleteRet = true;

@@ -11,13 +11,18 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.tree.TreePath;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Replication (issue 19), UD: Admin->Replication on UD 7.2 opens UDA_Replication. */
+/** Replication (issue 19): Admin->Replication opens UDA_Replication on UD 7.2 and UVA_Replication on UV. */
 class ReplicationJobsTest
 {
 	final AdminHarness h;
@@ -198,6 +203,248 @@ class ReplicationJobsTest
 		waitFor("stopped", () -> h.button(m, "Start").isEnabled());
 	}
 
+	/** UV: the account tree (207), the service states (181) and an account's files (208, 231, 189, 197, 194); View and Close. */
+	@Test
+	void uvReplicationShowsAccountsAndFiles() throws Exception
+	{
+		JInternalFrame f = openUv();
+		h.waitRequest("vmadmsub\t209\t3\t");
+		h.find(f, JLabel.class, l -> "Enabled".equals(l.getText()));
+		h.find(f, JLabel.class, l -> "Uninitialized".equals(l.getText()));
+		selectNode(f, "SALES");
+		h.waitRequest("vmadmsub\t208\tSALES\t");
+		h.waitRequest("vmadmsub\t194\tSALES\t");
+		assertEquals("[CUSTOMERS, ORDERS]", files(f).toString());
+		assertEquals("SALES", onEdt(() -> h.find(f, JTree.class, x -> true).getModel().getChild(h.find(f, JTree.class, x -> true).getModel().getChild(h.find(f, JTree.class, x -> true).getModel().getRoot(), 0), 0).toString()));
+		menu(f, "View", "Details");
+		JTable t = h.find(f, JTable.class, x -> x.getColumnCount() == 3);
+		assertEquals("Dictionary", onEdt(() -> t.getColumnName(1)));
+		menu(f, "File", "Close");
+		waitFor("closed", () -> !f.isShowing());
+	}
+
+	/** UV Publishing->Publish of an unpublished file: the access list and the publication request (187). */
+	@Test
+	void uvPublish() throws Exception
+	{
+		JInternalFrame f = openUv();
+		selectFile(f, "SALES", "ORDERS");
+		h.mark();
+		h.waitRequest("vmadmsub\t181\t");
+		menu(f, "Publishing", "Publish");
+		Window d = h.dialog("Publish - ");
+		assertEquals("ORDERS D_ORDERS SALES", text(d, 0) + " " + text(d, 1) + " " + text(d, 2));
+		h.click(d, "Add...");
+		Window a = h.dialog("Add System");
+		h.type(h.find(a, JTextComponent.class, x -> true), "SYS2");
+		h.click(a, "OK");
+		press(d, "Publish");
+		h.waitRequest("vmadmsub\t187\tORDERS\\\\FSALES\\\\F\\\\FF\\\\FSYS2\\\\F0\\\\F\t");
+	}
+
+	/** UV Publishing->Unpublish of a published file asks first, then unpublishes it by its id (188). */
+	@Test
+	void uvUnpublish() throws Exception
+	{
+		JInternalFrame f = openUv();
+		selectFile(f, "SALES", "CUSTOMERS");
+		menu(f, "Publishing", "Unpublish");
+		answer("Yes");
+		h.waitRequest("vmadmsub\t188\t101\\\\FCUSTOMERS\\\\FSALES\\\\FF\\\\F\t");
+	}
+
+	/** UV Publishing->Properties: the publication (190) with its subscribers; Remove cancels one (204); OK saves (191). */
+	@Test
+	void uvPublishProperties() throws Exception
+	{
+		JInternalFrame f = openUv();
+		selectFile(f, "SALES", "CUSTOMERS");
+		menu(f, "Publishing", "Properties");
+		Window d = h.dialog("UniVerse Replication Admin");
+		h.waitRequest("vmadmsub\t190\t101\t");
+		assertEquals("Customer file", text(d, 3));
+		List<JTable> t = all(d, JTable.class);
+		assertEquals("SYS1", h.cell(t.get(0), 0, 0));
+		assertEquals("CUSTOMERS HR File SYS2", row(t.get(1), 0));
+		h.selectRow(t.get(1), 0);
+		h.click(d, "Remove");
+		h.waitRequest("vmadmsub\t204\t101\\\\F5\\\\F7\t");
+		h.click(d, "OK");
+		h.waitRequest("vmadmsub\t191\t101\\\\FCustomer file\\\\FSYS1\\\\VSYS2\t");
+	}
+
+	/** UV Subscribing->Subscribe: Specify... picks a publication of a publishing system (202, 203); Subscribe binds the file to it (192). */
+	@Test
+	void uvSubscribe() throws Exception
+	{
+		JInternalFrame f = openUv();
+		selectFile(f, "SALES", "ORDERS");
+		menu(f, "Subscribing", "Subscribe");
+		Window d = h.dialog("Subscribe - ");
+		press(d, "Specify...");
+		Window p = h.dialog("Available Publications");
+		JTree t = h.find(p, JTree.class, x -> true);
+		selectNode(t, "SYS1");
+		h.waitRequest("vmadmsub\t203\tSYS1\t");
+		selectNode(t, "ORDERS");
+		press(p, "OK");
+		h.find(d, JTextComponent.class, x -> "Orders".equals(x.getText()));
+		press(d, "Subscribe");
+		h.waitRequest("vmadmsub\t192\tORDERS\\\\FSALES\\\\F\\\\FF\\\\F0\\\\F\\\\F0\\\\F\\\\F\\\\F1\\\\F301\\\\FORDERS\\\\VSALES\\\\VD_ORDERS\\\\VOrders\t");
+	}
+
+	/** UV Subscribing->Unsubscribe of a subscribed file asks first, then unsubscribes it by its id (193). */
+	@Test
+	void uvUnsubscribe() throws Exception
+	{
+		JInternalFrame f = openUv();
+		selectFile(f, "HR", "STAFF");
+		menu(f, "Subscribing", "Unsubscribe");
+		answer("Yes");
+		h.waitRequest("vmadmsub\t193\t201\\\\FSTAFF\\\\FHR\t");
+	}
+
+	/** UV Subscribing->Properties shows the subscription and its publication (195); OK saves it (196). */
+	@Test
+	void uvSubscribeProperties() throws Exception
+	{
+		JInternalFrame f = openUv();
+		selectFile(f, "HR", "STAFF");
+		menu(f, "Subscribing", "Properties");
+		Window d = h.dialog("UniVerse Replication Admin");
+		h.waitRequest("vmadmsub\t195\t201\t");
+		h.find(d, JTextComponent.class, x -> "Staff master".equals(x.getText()));
+		h.find(d, JTextComponent.class, x -> "NYC".equals(x.getText()));
+		press(d, "OK");
+		h.waitRequest("vmadmsub\t196\t201\\\\FStaff copy\\\\F0\t");
+	}
+
+	/** UV start, stop and resume of the publishing and subscribing services (184, 205); Stop asks first. */
+	@Test
+	void uvServices() throws Exception
+	{
+		JInternalFrame f = openUv();
+		menu(f, "Publishing", "Stop Publishing");
+		answer("Yes");
+		h.waitRequest("vmadmsub\t184\t2\t");
+		menu(f, "Subscribing", "Start Subscribing");
+		h.waitRequest("vmadmsub\t184\t3\t");
+		h.reply("uv/181.txt", "0\n3\\F1");
+		h.find(f, JLabel.class, l -> "Full".equals(l.getText()));
+		menu(f, "Publishing", "Resume Publishing");
+		h.waitRequest("vmadmsub\t205\t\t");
+		menu(f, "Subscribing", "Stop Subscribing");
+		answer("Yes");
+		h.waitRequest("vmadmsub\t184\t4\t");
+		h.reply("uv/181.txt", "0\n0\\F0");
+		h.find(f, JLabel.class, l -> "Uninitialized".equals(l.getText()));
+		menu(f, "Publishing", "Start Publishing");
+		h.waitRequest("vmadmsub\t184\t1\t");
+		h.load("standin/replication");
+	}
+
+	/** UV File->Repair of a file sends its id, account, name and type (210) and reports the result. */
+	@Test
+	void uvRepair() throws Exception
+	{
+		JInternalFrame f = openUv();
+		selectFile(f, "SALES", "ORDERS");
+		menu(f, "File", "Repair");
+		h.waitRequest("vmadmsub\t210\t0\\\\F0\\\\FSALES\\\\FORDERS\\\\FF\\\\F\t");
+		h.click(h.dialog("UniVerse Replication Admin"), "OK");
+	}
+
+	/** UV Configure Publishing shows the configuration (182); OK writes it back (183). */
+	@Test
+	void uvConfigurePublishing() throws Exception
+	{
+		JInternalFrame f = openUv();
+		menu(f, "Publishing", "Configure Publishing");
+		Window d = h.dialog("Publishing Config");
+		assertEquals("/usr/uv/rep", text(d, 0));
+		h.click(d, "OK");
+		h.waitRequest("vmadmsub\t183\tREP\\\\F/usr/uv/rep\\\\F1000\\\\Flog0001\\\\F1\\\\F\\\\F\\\\F2\\\\Flog0000\t");
+	}
+
+	/** UV Configure Subscribing shows the configuration (182) and the publishing systems (202); OK writes it back (183). */
+	@Test
+	void uvConfigureSubscribing() throws Exception
+	{
+		JInternalFrame f = openUv();
+		menu(f, "Subscribing", "Configure Subscribing");
+		Window d = h.dialog("Subscription Config");
+		h.waitRequest("vmadmsub\t202\t\t");
+		assertEquals("/usr/uv/sub", text(d, 0));
+		assertEquals(2, onEdt(() -> h.find(d, JComboBox.class, x -> true).getItemCount()));
+		h.click(d, "OK");
+		h.waitRequest("vmadmsub\t183\tSUB\\\\F.*/usr/uv/sub\\\\F1\\\\F2");
+	}
+
+	/** UV Subscribing->Systems lists the publishing systems (197 1); Delete removes one (201). */
+	@Test
+	void uvSystems() throws Exception
+	{
+		JInternalFrame f = openUv();
+		menu(f, "Subscribing", "Systems");
+		Window d = h.dialog("Publishing Systems Admin");
+		JTable t = h.find(d, JTable.class, x -> true);
+		assertEquals("SYS1 10", row(t, 0));
+		h.selectRow(t, 1);
+		h.click(d, "Delete");
+		answer("Yes");
+		h.waitRequest("vmadmsub\t201\t2\t");
+		h.click(d, "Close");
+	}
+
+	/** UV Subscribing->Failover lists the hot standby systems (197 2); OK fails over to one (206). */
+	@Test
+	void uvFailover() throws Exception
+	{
+		JInternalFrame f = openUv();
+		menu(f, "Subscribing", "Failover");
+		Window d = h.dialog("Publishing Systems Admin");
+		JTable t = h.find(d, JTable.class, x -> true);
+		h.waitRequest("vmadmsub\t197\t2\t");
+		h.selectRow(t, 0);
+		h.click(d, "OK");
+		h.waitRequest("vmadmsub\t206\t1\t");
+		h.click(h.dialog("Publishing Systems Admin"), "OK");
+	}
+
+	/** UV Publishing->Sync... shows the hot standby system (197 3); Sync Up runs uvdrupdd for it. */
+	@Test
+	void uvSync() throws Exception
+	{
+		JInternalFrame f = openUv();
+		menu(f, "Publishing", "Sync...");
+		Window d = h.dialog("Publishing Systems Admin");
+		assertEquals("SYS1", text(d, 0));
+		h.click(d, "Sync Up...");
+		h.waitRequest("uvcs\t>\ti:1002\tSH -c '/usr/uv/bin/uvdrupdd -sp \"SYS1\"'");
+	}
+
+	/** Clicks the push button (not a check box) with that text. */
+	void press(java.awt.Container in, String text)
+	{
+		javax.swing.JButton b = h.find(in, javax.swing.JButton.class, x -> text.equals(x.getText()));
+		later(b::doClick);
+	}
+
+	/** Selects the tree node of that name wherever it is in the model. */
+	static void selectNode(JTree t, String name)
+	{
+		javax.swing.tree.DefaultMutableTreeNode n = waitFor(name, () -> {
+			java.util.Enumeration<?> e = ((javax.swing.tree.DefaultMutableTreeNode)t.getModel().getRoot()).depthFirstEnumeration();
+			while (e.hasMoreElements()) {
+				javax.swing.tree.DefaultMutableTreeNode x = (javax.swing.tree.DefaultMutableTreeNode)e.nextElement();
+				if (x.toString().equals(name))
+					return x;
+			}
+			return null;
+		});
+		later(() -> t.setSelectionPath(new TreePath(n.getPath())));
+	}
+
 	/** Answers the question dialog that is showing. */
 	void answer(String button)
 	{
@@ -210,6 +457,68 @@ class ReplicationJobsTest
 			if (type.isInstance(w) && w.isShowing())
 				return type.cast(w);
 		return null;
+	}
+
+	JInternalFrame openUv() throws Exception
+	{
+		h.connect(UV);
+		h.mark();
+		h.run("ManageReplication");
+		return h.frame("UniVerse Replication Admin");
+	}
+
+	/** Selects the account (or multi-level file) node of that name in the replication tree. */
+	void selectNode(JInternalFrame f, String name)
+	{
+		JTree t = h.find(f, JTree.class, x -> true);
+		TreePath p = waitFor(name, () -> {
+			for (int i = 0; i < t.getRowCount(); i++)
+				if (t.getPathForRow(i).getLastPathComponent().toString().equals(name))
+					return t.getPathForRow(i);
+			return null;
+		});
+		later(() -> t.setSelectionPath(p));
+	}
+
+	/** The names in the file list. */
+	List<String> files(JInternalFrame f)
+	{
+		JTable t = h.find(f, JTable.class, x -> true);
+		return onEdt(() -> {
+			List<String> names = new ArrayList<String>();
+			for (int r = 0; r < t.getRowCount(); r++)
+				for (int c = 0; c < t.getColumnCount(); c++)
+					if (t.getValueAt(r, c) != null)
+						names.add(t.getValueAt(r, c).toString());
+			return names;
+		});
+	}
+
+	/** Selects the account's node and then one file of its file list. */
+	void selectFile(JInternalFrame f, String account, String file)
+	{
+		selectNode(f, account);
+		JTable t = h.find(f, JTable.class, x -> x.getRowCount() > 0);
+		later(() -> {
+			for (int r = 0; r < t.getRowCount(); r++)
+				for (int c = 0; c < t.getColumnCount(); c++)
+					if (t.getValueAt(r, c) != null && t.getValueAt(r, c).toString().equals(file))
+						t.changeSelection(r, c, false, false);
+		});
+	}
+
+	/** Clicks an item of the screen's own menu bar once it is enabled. */
+	void menu(JInternalFrame f, String menu, String item)
+	{
+		JMenuItem it = waitFor(menu + "/" + item, () -> {
+			JMenuBar b = f.getJMenuBar();
+			for (int i = 0; i < b.getMenuCount(); i++)
+				for (int j = 0; menu.equals(b.getMenu(i).getText()) && j < b.getMenu(i).getItemCount(); j++)
+					if (b.getMenu(i).getItem(j) != null && item.equals(b.getMenu(i).getItem(j).getText()) && b.getMenu(i).getItem(j).isEnabled())
+						return b.getMenu(i).getItem(j);
+			return null;
+		});
+		later(it::doClick);
 	}
 
 	JInternalFrame openUd() throws Exception

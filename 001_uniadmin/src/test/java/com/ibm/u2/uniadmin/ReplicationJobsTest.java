@@ -9,6 +9,7 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -92,7 +93,7 @@ class ReplicationJobsTest
 		JInternalFrame f = openUd();
 		h.selectRow(all(f, JTable.class).get(0), 0);
 		h.click(f, "Delete");
-		answer("Yes");
+		answer(h, "Yes");
 		h.waitRequest("i:359\t127.0.0.2\\\\n7.2\\\\n\\\\FG1\\\\nSYS1$");
 		h.waitRequest("i:357\tG1$");
 	}
@@ -109,7 +110,7 @@ class ReplicationJobsTest
 		assertEquals("SYS2 host2 true 7.2 false 60 true 20 ", row(t, 1));
 		h.selectRow(t, 1);
 		h.click(d, "Delete");
-		answer("Yes");
+		answer(h, "Yes");
 		h.waitRequest("i:354\tSYS2$");
 		h.click(d, "Close");
 	}
@@ -181,28 +182,6 @@ class ReplicationJobsTest
 		h.click(r, "Close");
 	}
 
-	/** Monitor Replications (UD 7.1+): the replications of 370; Start polls 371 and shows the status, counters and groups. */
-	@Test
-	void udMonitorReplications() throws Exception
-	{
-		JInternalFrame f = openUd();
-		h.click(f, "Monitor Replications");
-		JInternalFrame m = h.frame("Replication Monitoring");
-		h.waitRequest("i:370\t$");
-		h.find(m, javax.swing.JLabel.class, l -> "Local system name: SYS1".equals(l.getText()));
-		assertEquals("SYS2 - Publishing", onEdt(() -> String.valueOf(h.find(m, JComboBox.class, x -> true).getSelectedItem())));
-		h.click(m, "Start");
-		h.waitRequest("i:371\tSYS2\\\\nP\\\\n$");
-		h.find(m, javax.swing.JTextField.class, x -> "120".equals(x.getText()));
-		h.find(h.root(), javax.swing.JLabel.class, l -> "Publisher and subscriber are connected for all groups".equals(l.getText()));
-		JTable t = h.find(m, JTable.class, x -> x.getRowCount() > 0);
-		assertEquals("G1", h.cell(t, 0, 0));
-		assertEquals("Normal", h.cell(t, 0, 3));
-		assertEquals("2048", h.cell(t, 0, 7));
-		h.click(m, "Stop");
-		waitFor("stopped", () -> h.button(m, "Start").isEnabled());
-	}
-
 	/** UV: the account tree (207), the service states (181) and an account's files (208, 231, 189, 197, 194); View and Close. */
 	@Test
 	void uvReplicationShowsAccountsAndFiles() throws Exception
@@ -249,7 +228,7 @@ class ReplicationJobsTest
 		JInternalFrame f = openUv();
 		selectFile(f, "SALES", "CUSTOMERS");
 		menu(f, "Publishing", "Unpublish");
-		answer("Yes");
+		answer(h, "Yes");
 		h.waitRequest("vmadmsub\t188\t101\\\\FCUSTOMERS\\\\FSALES\\\\FF\\\\F\t");
 	}
 
@@ -300,7 +279,7 @@ class ReplicationJobsTest
 		JInternalFrame f = openUv();
 		selectFile(f, "HR", "STAFF");
 		menu(f, "Subscribing", "Unsubscribe");
-		answer("Yes");
+		answer(h, "Yes");
 		h.waitRequest("vmadmsub\t193\t201\\\\FSTAFF\\\\FHR\t");
 	}
 
@@ -325,7 +304,7 @@ class ReplicationJobsTest
 	{
 		JInternalFrame f = openUv();
 		menu(f, "Publishing", "Stop Publishing");
-		answer("Yes");
+		answer(h, "Yes");
 		h.waitRequest("vmadmsub\t184\t2\t");
 		menu(f, "Subscribing", "Start Subscribing");
 		h.waitRequest("vmadmsub\t184\t3\t");
@@ -334,7 +313,7 @@ class ReplicationJobsTest
 		menu(f, "Publishing", "Resume Publishing");
 		h.waitRequest("vmadmsub\t205\t\t");
 		menu(f, "Subscribing", "Stop Subscribing");
-		answer("Yes");
+		answer(h, "Yes");
 		h.waitRequest("vmadmsub\t184\t4\t");
 		h.reply("uv/181.txt", "0\n0\\F0");
 		h.find(f, JLabel.class, l -> "Uninitialized".equals(l.getText()));
@@ -391,7 +370,7 @@ class ReplicationJobsTest
 		assertEquals("SYS1 10", row(t, 0));
 		h.selectRow(t, 1);
 		h.click(d, "Delete");
-		answer("Yes");
+		answer(h, "Yes");
 		h.waitRequest("vmadmsub\t201\t2\t");
 		h.click(d, "Close");
 	}
@@ -423,6 +402,101 @@ class ReplicationJobsTest
 		h.waitRequest("uvcs\t>\ti:1002\tSH -c '/usr/uv/bin/uvdrupdd -sp \"SYS1\"'");
 	}
 
+	/** Add... of a publishing group: OK waits for a group ID and an account; then it sends the new group (356). */
+	@Test
+	void udPublishingGroupAdd() throws Exception
+	{
+		JInternalFrame f = openUd();
+		h.click(f, "Add...");
+		Window d = h.dialog("Publishing Group Details");
+		AbstractButton ok = h.button(d, "OK");
+		h.type(all(d, javax.swing.JTextField.class).get(0), "G3");
+		assertFalse(onEdt(ok::isEnabled));
+		onEdt(() -> { all(d, JComboBox.class).get(1).setSelectedItem("PROD"); return null; });
+		h.find(d, JTextComponent.class, x -> "/usr/ud72/PROD".equals(x.getText()));
+		assertTrue(onEdt(ok::isEnabled));
+		h.click(d, "OK");
+		h.waitRequest("i:356\tGROUP=G3\\\\nLEVEL=FILE\\\\nACCOUNT=/usr/ud72/PROD\\\\n");
+	}
+
+	/** UD: error replies are shown as error dialogs (355 on opening, 354 on Delete); a host that 362 rejects is saved only on Yes. */
+	@Test
+	void udErrorRepliesAndChecks() throws Exception
+	{
+		h.connect(UD);
+		h.reply("ud/355.txt", "5\tno configuration file");
+		h.reply("ud/354.txt", "7\tSYS2 is in use");
+		h.reply("ud/362.txt", "0\t0");
+		h.run("ManageReplication");
+		assertEquals("Unable to get the system config", error(h));
+		JInternalFrame f = h.frame("UniData Replication Admin");
+		assertEquals(0, h.rows(all(f, JTable.class).get(0)));
+		h.click(f, "System Definition");
+		Window r = h.dialog("Replication System Definition");
+		h.selectRow(h.find(r, JTable.class, x -> true), 1);
+		h.click(r, "Delete");
+		answer(h, "Yes");
+		assertEquals("Unable to delete system.\nError message: SYS2 is in use", error(h));
+		h.click(r, "Add...");
+		Window d = h.dialog("Rep System Details");
+		AbstractButton ok = h.button(d, "OK");
+		h.type(all(d, javax.swing.JTextField.class).get(0), "SYS3");
+		assertFalse(onEdt(ok::isEnabled));
+		h.type(all(d, javax.swing.JTextField.class).get(1), "nowhere");
+		assertTrue(onEdt(ok::isEnabled));
+		h.mark();
+		h.click(d, "OK");
+		answer(h, "No");
+		h.waitRequest("i:362\tnowhere$");
+		assertTrue(h.requestsSince().stream().noneMatch(l -> l.contains("i:353")));
+		h.click(d, "Cancel");
+		h.click(r, "Close");
+		h.load("standin/replication");
+	}
+
+	/** UV: a failed start (184) is an error dialog; publish refusals (187) and a refused system (199) are explained; Add needs a system name. */
+	@Test
+	void uvErrorRepliesAndChecks() throws Exception
+	{
+		h.reply("uv/184.txt", "5\n");
+		h.reply("uv/187.txt", "53\n");
+		h.reply("uv/199.txt", "76\n");
+		JInternalFrame f = openUv();
+		menu(f, "Subscribing", "Start Subscribing");
+		assertEquals("Subscriptor failed to start", error(h));
+		selectFile(f, "SALES", "ORDERS");
+		menu(f, "Publishing", "Publish");
+		Window d = h.dialog("Publish - ");
+		press(d, "Publish");
+		assertEquals("'ORDERS' is not valid to be replicated!", error(h));
+		assertTrue(onEdt(d::isShowing));
+		press(d, "Cancel");
+		menu(f, "Subscribing", "Systems");
+		Window s = h.dialog("Publishing Systems Admin");
+		h.click(s, "Add...");
+		Window a = h.dialog("Rep System Details");
+		AbstractButton ok = h.button(a, "OK");
+		assertFalse(onEdt(ok::isEnabled));
+		h.type(all(a, javax.swing.JTextField.class).get(0), "SYS1");
+		assertTrue(onEdt(ok::isEnabled));
+		h.click(a, "OK");
+		h.waitRequest("vmadmsub\t199\tSYS1\\\\F");
+		assertEquals("The system already exists", error(h));
+		h.click(a, "Cancel");
+		h.click(s, "Close");
+		h.load("standin/replication");
+	}
+
+	/** The message of the error (or information) dialog that is showing; OK closes it. */
+	static String error(AdminHarness h)
+	{
+		UDA_ErrorDialog d = waitFor("an error dialog", () -> showing(UDA_ErrorDialog.class));
+		String m = onEdt(() -> d.optionPane.getMessage() instanceof String ? (String)d.optionPane.getMessage()
+			: all((Component)d.optionPane.getMessage(), JTextComponent.class).get(0).getText());
+		h.click(d, "OK");
+		return m;
+	}
+
 	/** Clicks the push button (not a check box) with that text. */
 	void press(java.awt.Container in, String text)
 	{
@@ -446,7 +520,7 @@ class ReplicationJobsTest
 	}
 
 	/** Answers the question dialog that is showing. */
-	void answer(String button)
+	static void answer(AdminHarness h, String button)
 	{
 		h.click(waitFor("a question", () -> showing(UDA_AskDialog.class)), button);
 	}

@@ -10,13 +10,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 import javax.swing.text.JTextComponent;
 
@@ -141,12 +145,12 @@ class ReplicationJobsTest
 		assertEquals("2048", text(d, 6));
 		h.waitRequest("i:351\t$");
 		h.waitRequest("i:361\t$");
-		onEdt(() -> { h.find(d, javax.swing.JTabbedPane.class, x -> true).setSelectedIndex(1); return null; });
+		onEdt(() -> { h.find(d, JTabbedPane.class, x -> true).setSelectedIndex(1); return null; });
 		h.waitRequest("i:-3\t1\\\\n1\\\\n0\\\\n$");
 		h.find(d, JTextComponent.class, x -> x.getText().equals("Replication is configured"));
 	}
 
-	/** Recovery Logs: the logs of 365 by time stamp and group. */
+	/** Recovery Logs: the logs of 365 by time stamp and group; Apply sends the selected logs with their records (366) to an account (367). */
 	@Test
 	void udRecoveryLogs() throws Exception
 	{
@@ -158,8 +162,13 @@ class ReplicationJobsTest
 		onEdt(() -> { c.get(0).setSelectedIndex(0); c.get(1).setSelectedIndex(1); return null; });
 		JTable t = h.find(d, JTable.class, x -> true);
 		assertEquals(2, h.rows(t));
-		assertEquals("W CUSTOMERS false 1001 0", row(t, 0));
+		assertEquals("Insert CUSTOMERS false 1001 0", row(t, 0));
 		assertEquals("/usr/ud72/DEMO", text(d, 0));
+		onEdt(() -> { t.selectAll(); c.get(2).setSelectedIndex(0); c.get(3).setSelectedIndex(0); return null; });
+		h.click(d, "Apply");
+		h.waitRequest("i:366\trec1$");
+		h.waitRequest("i:367\tnone\\\\I/usr/ud72/DEMO\\\\IInsert\\\\ICUSTOMERS\\\\I1001\\\\ICUSTOMER RECORD\\\\I\\\\I\\\\I\\\\I"
+			+ "Delete\\\\IORDERS\\\\I1002\\\\I\\\\I\\\\I\\\\ID\\\\I$");
 		h.click(d, "Close");
 	}
 
@@ -172,7 +181,7 @@ class ReplicationJobsTest
 		Window r = h.dialog("Replication System Definition");
 		h.click(r, "Add...");
 		Window d = h.dialog("Rep System Details");
-		List<javax.swing.JTextField> t = all(d, javax.swing.JTextField.class);
+		List<JTextField> t = all(d, JTextField.class);
 		h.type(t.get(0), "SYS3");
 		h.type(t.get(1), "host3");
 		h.click(d, "OK");
@@ -194,7 +203,11 @@ class ReplicationJobsTest
 		h.waitRequest("vmadmsub\t208\tSALES\t");
 		h.waitRequest("vmadmsub\t194\tSALES\t");
 		assertEquals("[CUSTOMERS, ORDERS]", files(f).toString());
-		assertEquals("SALES", onEdt(() -> h.find(f, JTree.class, x -> true).getModel().getChild(h.find(f, JTree.class, x -> true).getModel().getChild(h.find(f, JTree.class, x -> true).getModel().getRoot(), 0), 0).toString()));
+		JTree tree = h.find(f, JTree.class, x -> true);
+		assertEquals("Publishing/SALES", onEdt(() -> {
+			DefaultMutableTreeNode pub = (DefaultMutableTreeNode)((DefaultMutableTreeNode)tree.getModel().getRoot()).getChildAt(0);
+			return pub + "/" + pub.getChildAt(0);
+		}));
 		menu(f, "View", "Details");
 		JTable t = h.find(f, JTable.class, x -> x.getColumnCount() == 3);
 		assertEquals("Dictionary", onEdt(() -> t.getColumnName(1)));
@@ -298,7 +311,7 @@ class ReplicationJobsTest
 		h.waitRequest("vmadmsub\t196\t201\\\\FStaff copy\\\\F0\t");
 	}
 
-	/** UV start, stop and resume of the publishing and subscribing services (184, 205); Stop asks first. */
+	/** UV start, stop and resume of the publishing and subscribing services (184, 205) as the states (181) allow; Stop asks first. */
 	@Test
 	void uvServices() throws Exception
 	{
@@ -309,6 +322,7 @@ class ReplicationJobsTest
 		menu(f, "Subscribing", "Start Subscribing");
 		h.waitRequest("vmadmsub\t184\t3\t");
 		h.reply("uv/181.txt", "0\n3\\F1");
+		menu(f, "View", "Refresh");
 		h.find(f, JLabel.class, l -> "Full".equals(l.getText()));
 		menu(f, "Publishing", "Resume Publishing");
 		h.waitRequest("vmadmsub\t205\t\t");
@@ -316,6 +330,7 @@ class ReplicationJobsTest
 		answer(h, "Yes");
 		h.waitRequest("vmadmsub\t184\t4\t");
 		h.reply("uv/181.txt", "0\n0\\F0");
+		menu(f, "View", "Refresh");
 		h.find(f, JLabel.class, l -> "Uninitialized".equals(l.getText()));
 		menu(f, "Publishing", "Start Publishing");
 		h.waitRequest("vmadmsub\t184\t1\t");
@@ -410,7 +425,7 @@ class ReplicationJobsTest
 		h.click(f, "Add...");
 		Window d = h.dialog("Publishing Group Details");
 		AbstractButton ok = h.button(d, "OK");
-		h.type(all(d, javax.swing.JTextField.class).get(0), "G3");
+		h.type(all(d, JTextField.class).get(0), "G3");
 		assertFalse(onEdt(ok::isEnabled));
 		onEdt(() -> { all(d, JComboBox.class).get(1).setSelectedItem("PROD"); return null; });
 		h.find(d, JTextComponent.class, x -> "/usr/ud72/PROD".equals(x.getText()));
@@ -440,9 +455,9 @@ class ReplicationJobsTest
 		h.click(r, "Add...");
 		Window d = h.dialog("Rep System Details");
 		AbstractButton ok = h.button(d, "OK");
-		h.type(all(d, javax.swing.JTextField.class).get(0), "SYS3");
+		h.type(all(d, JTextField.class).get(0), "SYS3");
 		assertFalse(onEdt(ok::isEnabled));
-		h.type(all(d, javax.swing.JTextField.class).get(1), "nowhere");
+		h.type(all(d, JTextField.class).get(1), "nowhere");
 		assertTrue(onEdt(ok::isEnabled));
 		h.mark();
 		h.click(d, "OK");
@@ -477,7 +492,7 @@ class ReplicationJobsTest
 		Window a = h.dialog("Rep System Details");
 		AbstractButton ok = h.button(a, "OK");
 		assertFalse(onEdt(ok::isEnabled));
-		h.type(all(a, javax.swing.JTextField.class).get(0), "SYS1");
+		h.type(all(a, JTextField.class).get(0), "SYS1");
 		assertTrue(onEdt(ok::isEnabled));
 		h.click(a, "OK");
 		h.waitRequest("vmadmsub\t199\tSYS1\\\\F");
@@ -498,19 +513,19 @@ class ReplicationJobsTest
 	}
 
 	/** Clicks the push button (not a check box) with that text. */
-	void press(java.awt.Container in, String text)
+	void press(Container in, String text)
 	{
-		javax.swing.JButton b = h.find(in, javax.swing.JButton.class, x -> text.equals(x.getText()));
+		JButton b = h.find(in, JButton.class, x -> text.equals(x.getText()));
 		later(b::doClick);
 	}
 
 	/** Selects the tree node of that name wherever it is in the model. */
 	static void selectNode(JTree t, String name)
 	{
-		javax.swing.tree.DefaultMutableTreeNode n = waitFor(name, () -> {
-			java.util.Enumeration<?> e = ((javax.swing.tree.DefaultMutableTreeNode)t.getModel().getRoot()).depthFirstEnumeration();
+		DefaultMutableTreeNode n = waitFor(name, () -> {
+			java.util.Enumeration<?> e = ((DefaultMutableTreeNode)t.getModel().getRoot()).depthFirstEnumeration();
 			while (e.hasMoreElements()) {
-				javax.swing.tree.DefaultMutableTreeNode x = (javax.swing.tree.DefaultMutableTreeNode)e.nextElement();
+				DefaultMutableTreeNode x = (DefaultMutableTreeNode)e.nextElement();
 				if (x.toString().equals(name))
 					return x;
 			}
@@ -617,7 +632,7 @@ class ReplicationJobsTest
 	/** The text of the i-th text field of the container. */
 	static String text(Container in, int i)
 	{
-		return onEdt(() -> all(in, javax.swing.JTextField.class).get(i).getText());
+		return onEdt(() -> all(in, JTextField.class).get(i).getText());
 	}
 
 	/** All components of that type in the container, in layout order. */

@@ -4,6 +4,7 @@ import static com.ibm.u2.uniadmin.AdminHarness.*;
 import static com.ibm.u2.uniadmin.ReplicationJobsTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -54,7 +55,7 @@ class ReplicationMonitorJobsTest
 		assertEquals("Normal", h.cell(t, 0, 3));
 		assertEquals("2048", h.cell(t, 0, 7));
 		h.click(m, "Stop");
-		h.find(m, javax.swing.JButton.class, b -> "Start".equals(b.getText()) && b.isEnabled());
+		h.find(m, JButton.class, b -> "Start".equals(b.getText()) && b.isEnabled());
 		h.click(m, "Close");
 		waitFor("closed", () -> !m.isShowing());
 	}
@@ -90,7 +91,7 @@ class ReplicationMonitorJobsTest
 		JInternalFrame m = h.frame("Replication Monitoring");
 		h.click(m, "Start");
 		assertEquals("Failed to get replication group status. Error message: group status unavailable", error(h));
-		h.find(m, javax.swing.JButton.class, b -> "Start".equals(b.getText()) && b.isEnabled());
+		h.find(m, JButton.class, b -> "Start".equals(b.getText()) && b.isEnabled());
 		h.reply("ud/371.txt", "0\t1\\F0\\FSYS2\\VP\\VSYS2\\VPublishing\\F1\\V1\\V1\\V1\\V1\\V1\\V1\\V1\\V1");
 		h.mark();
 		h.click(m, "Start");

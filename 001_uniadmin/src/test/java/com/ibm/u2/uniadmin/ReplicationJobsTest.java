@@ -345,7 +345,7 @@ class ReplicationJobsTest
 		selectFile(f, "SALES", "ORDERS");
 		menu(f, "File", "Repair");
 		h.waitRequest("vmadmsub\t210\t0\\\\F0\\\\FSALES\\\\FORDERS\\\\FF\\\\F\t");
-		h.click(h.dialog("UniVerse Replication Admin"), "OK");
+		assertEquals("'ORDERS' successfully repaired.", error(h));
 	}
 
 	/** UV Configure Publishing shows the configuration (182); OK writes it back (183). */
@@ -402,7 +402,7 @@ class ReplicationJobsTest
 		h.selectRow(t, 0);
 		h.click(d, "OK");
 		h.waitRequest("vmadmsub\t206\t1\t");
-		h.click(h.dialog("Publishing Systems Admin"), "OK");
+		assertEquals("The fail over has completed", error(h));
 	}
 
 	/** UV Publishing->Sync... shows the hot standby system (197 3); Sync Up runs uvdrupdd for it. */

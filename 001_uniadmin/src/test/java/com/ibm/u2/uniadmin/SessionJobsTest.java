@@ -91,6 +91,10 @@ class SessionJobsTest
 			assertFalse(children(h, UD61).contains(only72), only72);
 		h.disconnect(UD52);
 		h.disconnect(UD61);
+		h.disconnect(UV);
+		// the retried logins keep the typed password: give later tests the stored one back
+		for (String name : List.of(UD52, UV))
+			h.database(name).setServerInfo(h.database(name).getServerDesc());
 	}
 
 	/** Register a server with a login: a wrong password is refused and nothing saved; the right one connects, then saves. */

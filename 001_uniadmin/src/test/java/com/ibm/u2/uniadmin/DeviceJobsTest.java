@@ -54,6 +54,39 @@ class DeviceJobsTest extends DevicesLocksTest
 		sent(h, "vmadmsub\t24\tLP3\\F\\F/dev/lp3\\F\\FP\\F");
 	}
 
+	/** UV printers on an NT host (the logon reports host type 2): New is off; Detail lists the server's printers (28) with the stored one chosen, and OK writes it under its own name (24). */
+	@Test
+	void universePrintersOnNt() throws Exception
+	{
+		AdminHarness h = AdminHarness.get();
+		h.load(DATA);
+		h.disconnect(UV);
+		h.reply("uv/logon.txt", "0\ti:2\ti:1\n");
+		try {
+			h.connect(UV);
+			h.mark();
+			h.run("ManageDevices");
+			JInternalFrame f = h.frame("Maintain UniVerse Devices");
+			h.click(f, "Printers");
+			JList<?> list = h.find(f, JList.class, l -> l.getModel().getSize() == 2 && "LP2".equals(l.getModel().getElementAt(1)));
+			assertFalse(h.button(f, "New...").isEnabled());
+			onEdt(() -> { list.setSelectedIndex(1); return null; });
+			h.click(f, "Detail...");
+			Window d = h.dialog("Printer Details");
+			sent(h, "vmadmsub\t28\t");
+			assertEquals("LP2", onEdt(() -> h.find(d, javax.swing.JComboBox.class, c -> c.getItemCount() == 3).getSelectedItem()));
+			h.type(h.find(d, JTextComponent.class, t -> "Second laser".equals(t.getText())), "Second floor");
+			h.click(d, "OK");
+			sent(h, "vmadmsub\t24\tLP2\\FSecond floor\\FLP2\\F\\FP" + "\\F".repeat(15) + "MS1252\t");
+			assertTrue(h.requestsSince().stream().noneMatch(l -> l.contains("vmadmsub\t25\t")));
+		}
+		finally {
+			java.nio.file.Files.delete(new java.io.File(h.data, "uv/logon.txt").toPath());
+			h.closeAll();
+			h.disconnect(UV);
+		}
+	}
+
 	/** UD devices: the tape and line tables (102 T and L); a new line device saves the whole list (103); Delete saves it without the row. */
 	@Test
 	void unidataDevices() throws Exception

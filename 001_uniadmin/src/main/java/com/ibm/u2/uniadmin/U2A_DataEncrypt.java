@@ -156,6 +156,7 @@ public class  U2A_DataEncrypt  extends UDA_Panel {
 		//
 		JTabbedPane tabbedPane = new JTabbedPane();
 
+		tabbedPane.addTab("Master Key", null, SpecKeyPane, "Install Master Key");
 		tabbedPane.addTab("Encryption Key Management", null,
 						  new ManageKeys(ENCKEY_TYPE_KEY),
 						  "Manage Encryption Keys");

@@ -100,8 +100,8 @@ public class U2A_DataEncryptKeyInfo {
 				grantees.add(granteeDynArray.extract(counter).toString());
 			}
 		}
-		// granteesString is built from the unconverted field, with marks[1] replaced by commas.
-		granteesString = UDA_Utilities.convert(granteeInfo, database.marks[1].charValue(), ",");
+		// granteesString is built from the unconverted field, with marks[2] replaced by commas.
+		granteesString = UDA_Utilities.convert(granteeInfo, database.marks[2].charValue(), ",");
 		
 		try {
 			encryptionType = Integer.parseInt(databaseDynArray.extract(8).toString());

@@ -1,7 +1,6 @@
 package com.ibm.u2.uniadmin;
 
 import static com.ibm.u2.uniadmin.AdminHarness.*;
-import static com.ibm.u2.uniadmin.ConfigDataSourceJobs.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Container;

@@ -22,28 +22,18 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
- * What the job tests of issue 11 share: each starts with the reply files of standin/encrypt-ssl and
- * ends with every frame and dialog closed, UD and UV disconnected and those files put back.
+ * What the job tests of issue 11 share: the lifecycle of ConfigDataSourceJobs (frames and dialogs
+ * closed, UD and UV disconnected after each test), with the reply files of standin/encrypt-ssl
+ * loaded before each test and put back after it.
  */
-abstract class EncryptSslJobs
+abstract class EncryptSslJobs extends ConfigDataSourceJobs
 {
-	static final String DATA = "standin/encrypt-ssl";
-	AdminHarness h;
-
 	@BeforeEach
-	void load() throws Exception
+	@AfterEach
+	void loadReplies() throws Exception
 	{
 		h = AdminHarness.get();
-		h.load(DATA);
-	}
-
-	@AfterEach
-	void clean() throws Exception
-	{
-		h.closeAll();
-		h.disconnect(UD);
-		h.disconnect(UV);
-		h.load(DATA);
+		h.load("standin/encrypt-ssl");
 	}
 
 	/** Selects the tab with this title and returns its component. */
@@ -79,7 +69,7 @@ abstract class EncryptSslJobs
 	/** The showing text fields of a container that are not password fields, in layout order. */
 	static List<JTextField> texts(Container c)
 	{
-		List<JTextField> l = ConfigDataSourceJobs.all(c, JTextField.class);
+		List<JTextField> l = all(c, JTextField.class);
 		l.removeIf(f -> f instanceof JPasswordField);
 		return l;
 	}

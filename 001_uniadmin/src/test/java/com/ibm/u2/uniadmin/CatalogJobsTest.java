@@ -34,7 +34,7 @@ class CatalogJobsTest extends DevicesLocksTest
 				{ "Remove Catalog Shared Memory Segment", "0", "4" } }) {
 			h.selectRow(t, Integer.parseInt(c[1]));
 			h.click(f, c[0]);
-			h.click(exact(TITLE), "Yes");
+			h.click(titled(TITLE), "Yes");
 			sent(h, "vmadmsub\t42\t" + c[2] + "\t");
 		}
 		sent(h, "vmadmsub\t44\tUV\\Fcatdir\\FMAIN.PROG\t");
@@ -48,21 +48,21 @@ class CatalogJobsTest extends DevicesLocksTest
 		h.run("ManageSharedPrograms");
 		JInternalFrame f = h.frame(TITLE + " - " + UV);
 		h.click(f, "Add...");
-		Window d = exact("Add Program to Shared Memory");
+		Window d = titled("Add Program to Shared Memory");
 		sent(h, "vmadmsub\t31\t");
 		sent(h, "vmadmsub\t2\t2\\FUV\\Fcatdir\t");
 		assertEquals(List.of("MAIN.PROG", "SUB.ONE", "SUB.TWO"), listItems(d));
 		onEdt(() -> { h.find(d, JList.class, l -> true).setSelectedIndex(2); return null; });
 		h.click(d, "OK");
-		h.click(newest("Add Program to Shared Memory"), "Yes");
+		h.click(titled("Add Program to Shared Memory"), "Yes");
 		sent(h, "vmadmsub\t42\t2\\FUV\\Fcatdir\\FSUB.TWO\t");
 
 		h.click(f, "Setup...");
-		Window s = exact("Setup SHM.TO.LOAD File");
+		Window s = titled("Setup SHM.TO.LOAD File");
 		sent(h, "vmadmsub\t46\t");
 		assertEquals(List.of(List.of("UV", "catdir", "MAIN.PROG", "400"), List.of("UV", "catdir", "SUB.ONE", "?")), rows(h, table(h, s)));
 		h.click(s, "Change...");
-		Window c = newest("Setup SHM.TO.LOAD File");
+		Window c = titled("Setup SHM.TO.LOAD File");
 		onEdt(() -> { h.find(c, JComboBox.class, b -> true).setSelectedItem("SALES"); return null; });
 		sent(h, "vmadmsub\t2\t1\\FSALES\t");
 		onEdt(() -> { h.find(c, JComboBox.class, b -> b.getItemCount() == 2 && "catdir".equals(b.getItemAt(0))).setSelectedItem("BP"); return null; });
@@ -76,13 +76,13 @@ class CatalogJobsTest extends DevicesLocksTest
 		sent(h, "vmadmsub\t45\tUV\\Vcatdir\\VMAIN.PROG\\FUV\\Vcatdir\\VSUB.ONE\\FSALES\\VBP\\VSUB.TWO\t");
 
 		h.click(f, "Load...");
-		Window l = exact("Load Catalog Shared Memory");
+		Window l = titled("Load Catalog Shared Memory");
 		h.type(texts(l).get(0), "-1");
 		assertFalse(h.button(l, "OK").isEnabled());
 		h.type(texts(l).get(0), "1000");
 		h.click(l, "OK");
 		sent(h, "vmadmsub\t41\t1000\t");
-		Window r = newest("Load Catalog Shared Memory");
+		Window r = titled("Load Catalog Shared Memory");
 		assertEquals("Catalog shared memory loaded: 2 programs, 20400 bytes", texts(r).get(0).getText());
 		h.click(r, "Close");
 	}
@@ -97,14 +97,14 @@ class CatalogJobsTest extends DevicesLocksTest
 		JInternalFrame f = h.frame(TITLE + " - " + UV);
 		h.selectRow(table(h, f), 0);
 		h.click(f, "Update");
-		Window e = exact(TITLE);
+		Window e = titled(TITLE);
 		assertEquals("Insufficient space to add this program", message(e));
 		h.click(e, "OK");
 		assertTrue(h.requestsSince().stream().noneMatch(x -> x.contains("vmadmsub\t42\t")));
 		h.closeAll();
 		h.reply("uv/43.txt", "1\n");
 		h.run("ManageSharedPrograms");
-		e = exact(TITLE);
+		e = titled(TITLE);
 		assertEquals("Unable to get current state of shared memory", message(e));
 		h.click(e, "OK");
 	}

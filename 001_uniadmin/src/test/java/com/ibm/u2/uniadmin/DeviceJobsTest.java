@@ -31,6 +31,7 @@ class DeviceJobsTest extends DevicesLocksTest
 		h.click(f, "Detail...");
 		Window d = h.dialog("Tape Details");
 		sent(h, "vmadmsub\t23\tTAPE0\\F0\t");
+		sent(h, "vmadmsub\t27\t");
 		assertEquals(List.of("TAPE0", "Cartridge drive", "/dev/rmt/0n", "/dev/rmt/0", "/tmp/tape0.lck"), texts(d).subList(0, 5).stream().map(JTextComponent::getText).toList());
 		h.click(d, "Test Tape");
 		h.click(h.dialog("Maintain UniVerse Devices"), "Yes");
@@ -87,7 +88,7 @@ class DeviceJobsTest extends DevicesLocksTest
 		}
 	}
 
-	/** UD devices: the tape and line tables (102 T and L); a new line device saves the whole list (103); Delete saves it without the row. */
+	/** UD devices: the tape and line tables (102 T and L), a tape's Detail; a new line device saves the whole list (103); Delete saves it without the row. */
 	@Test
 	void unidataDevices() throws Exception
 	{
@@ -96,6 +97,11 @@ class DeviceJobsTest extends DevicesLocksTest
 		JInternalFrame f = h.frame("Maintain UniData Devices");
 		sent(h, "udadmin72\t>\ti:102\t/usr/ud72/\\nT\\n");
 		assertEquals(List.of(List.of("0", "/dev/rmt/0", "/dev/rmt/0n", "4096"), List.of("1", "/dev/rmt/1", "/dev/rmt/1n", "8192")), rows(h, table(h, f)));
+		h.selectRow(table(h, f), 1);
+		h.click(f, "Detail...");
+		Window tape = h.dialog("New tape device");
+		assertEquals(List.of("1", "/dev/rmt/1", "/dev/rmt/1n", "8192"), texts(tape).stream().map(JTextComponent::getText).toList());
+		h.click(tape, "Cancel");
 		h.click(f, "Lines");
 		sent(h, "udadmin72\t>\ti:102\t/usr/ud72/\\nL\\n");
 		JTable lines = h.find(f, JTable.class, t -> t.getColumnCount() == 2);

@@ -63,19 +63,8 @@ abstract class DevicesLocksTest
 		return m instanceof String ? (String)m : texts(w).get(0).getText();
 	}
 
-	/** Waits for a showing dialog with exactly this title (a frame's own dialogs may share words with it). */
-	static Window exact(String title)
-	{
-		return waitFor("dialog " + title, () -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof java.awt.Dialog && title.equals(((java.awt.Dialog)w).getTitle()))
-					return w;
-			return null;
-		});
-	}
-
-	/** The newest showing dialog with exactly this title (some screens ask under their own title). */
-	static Window newest(String title)
+	/** Waits for a showing dialog with exactly this title, the newest if several (some screens ask under their own title). */
+	static Window titled(String title)
 	{
 		return waitFor("dialog " + title, () -> {
 			Window found = null;

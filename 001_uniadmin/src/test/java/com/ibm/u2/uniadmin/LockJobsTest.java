@@ -47,7 +47,7 @@ class LockJobsTest extends DevicesLocksTest
 		sent(h, "vmadmsub\t91\t");
 	}
 
-	/** UD locks: file/record locks (111; Show Details adds the hidden columns; Clear Lock 112), system resource locks (113; clear 114), waiting queue (116). */
+	/** UD locks: file/record locks (111; Refresh; Show Details adds the hidden columns; Clear Lock 112), system resource locks (113; clear 114), waiting queue (116). */
 	@Test
 	void unidataLocks() throws Exception
 	{
@@ -57,6 +57,9 @@ class LockJobsTest extends DevicesLocksTest
 		sent(h, "udadmin72\t>\ti:111");
 		JTable t = table(h, f);
 		assertEquals(List.of(List.of("1", "4711", "alice", "CUSTOMER", "100", "X"), List.of("2", "4712", "bob", "ORDERS", "O*7", "S")), rows(h, t));
+		h.mark();
+		h.click(f, "Refresh");
+		sent(h, "udadmin72\t>\ti:111");
 		h.click(f, "Show Details");
 		assertEquals(11, (int)onEdt(t::getColumnCount));
 		h.selectRow(t, 1);

@@ -42,7 +42,7 @@ class SpoolerJobsTest extends DevicesLocksTest
 			h.selectRow(t, 0);
 			h.click(f, b[0]);
 			if (!b[1].startsWith("55\t1") && !b[1].startsWith("55\t3") && !b[1].startsWith("55\t4"))
-				h.click(exact("UniVerse Spooler"), "Yes");
+				h.click(titled("UniVerse Spooler"), "Yes");
 			sent(h, "vmadmsub\t" + b[1] + "\t");
 		}
 		h.selectRow(t, 0);
@@ -61,18 +61,18 @@ class SpoolerJobsTest extends DevicesLocksTest
 		AdminHarness h = begin(UV);
 		JInternalFrame f = open(h);
 		later(menu(f, "Mount Form")::doClick);
-		Window d = exact("Mount Form");
+		Window d = titled("Mount Form");
 		h.type(texts(d).get(0), "wide");
 		h.click(d, "OK");
 		sent(h, "vmadmsub\t57\tLASER\\Fwide\t");
 		later(menu(f, "Allow Printing")::doClick);
-		h.click(exact("Spooler"), "Yes");
+		h.click(titled("Spooler"), "Yes");
 		sent(h, "vmadmsub\t67\t0\\FLASER\t");
 		later(menu(f, "Allow Queuing")::doClick);
-		h.click(exact("Spooler"), "Yes");
+		h.click(titled("Spooler"), "Yes");
 		sent(h, "vmadmsub\t68\t0\\FLASER\t");
 		later(menu(f, "Allow Queuing")::doClick);
-		h.click(exact("Spooler"), "Yes");
+		h.click(titled("Spooler"), "Yes");
 		sent(h, "vmadmsub\t68\t1\\FLASER\t");
 
 		later(menu(f, "Printer Groups")::doClick);
@@ -100,10 +100,10 @@ class SpoolerJobsTest extends DevicesLocksTest
 		assertEquals(List.of("/usr/spool/uv", "10", "/usr/spool/uv/err", "/usr/spool/uv/act"), texts(d).stream().map(JTextComponent::getText).toList());
 		h.click(d, "Chronological Order");
 		h.click(d, "OK");
-		h.click(exact("Spooler"), "Yes");
-		h.click(exact("Spooler"), "Yes");
+		h.click(titled("Spooler"), "Yes");
+		h.click(titled("Spooler"), "Yes");
 		sent(h, "vmadmsub\t65\t/usr/spool/uv\\F/usr/spool/uv/err\\F/usr/spool/uv/act\\F1\\F1\\F10\\F1\t");
-		Window i = exact("Spooler");
+		Window i = titled("Spooler");
 		assertTrue(message(i).contains("'/usr/spool/uv/uvrc.bak'"), message(i));
 		h.click(i, "OK");
 
@@ -122,7 +122,7 @@ class SpoolerJobsTest extends DevicesLocksTest
 
 		for (String[] c : new String[][] { { "Stop Spooler", "62" }, { "Reset Spooler", "60" } }) {
 			later(menu(f, c[0])::doClick);
-			h.click(exact("UniVerse Spooler"), "Yes");
+			h.click(titled("UniVerse Spooler"), "Yes");
 			sent(h, "vmadmsub\t" + c[1] + "\t");
 		}
 	}
@@ -136,16 +136,16 @@ class SpoolerJobsTest extends DevicesLocksTest
 		h.run("ManageSpooler");
 		Window e = null;
 		for (int i = 0; i < 2; i++) {
-			e = exact("UniVerse Spooler");
+			e = titled("UniVerse Spooler");
 			assertEquals("The spooler daemon is not running", message(e));
 			h.click(e, "OK");
 		}
 		JInternalFrame f = h.frame("UniVerse Spooler - " + UV);
 		waitFor("Unknown", () -> "Unknown".equals(texts(f).get(0).getText()) && "".equals(texts(f).get(2).getText()));
 		later(menu(f, "Start Spooler")::doClick);
-		h.click(exact("UniVerse Spooler"), "Yes");
+		h.click(titled("UniVerse Spooler"), "Yes");
 		sent(h, "vmadmsub\t61\t");
-		h.click(exact("UniVerse Spooler"), "OK");
+		h.click(titled("UniVerse Spooler"), "OK");
 		h.closeAll();
 
 		h.load(DATA);
@@ -155,9 +155,9 @@ class SpoolerJobsTest extends DevicesLocksTest
 		Window d = h.dialog("Configure Spooler");
 		h.click(d, "Chronological Order");
 		h.click(d, "OK");
-		h.click(exact("Spooler"), "Yes");
-		h.click(exact("Spooler"), "No");
-		e = exact("Spooler");
+		h.click(titled("Spooler"), "Yes");
+		h.click(titled("Spooler"), "No");
+		e = titled("Spooler");
 		assertEquals("Invalid spool directory.", message(e));
 		h.click(e, "OK");
 		assertTrue(d.isShowing());
@@ -173,7 +173,7 @@ class SpoolerJobsTest extends DevicesLocksTest
 		h.type(t.get(0), "5");
 		h.type(t.get(1), "3");
 		h.click(d, "OK");
-		e = exact("Spooler");
+		e = titled("Spooler");
 		assertEquals("'From' value must be smaller than 'To' value.", message(e));
 		h.click(e, "OK");
 		assertTrue(d.isShowing());

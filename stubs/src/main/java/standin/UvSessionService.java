@@ -1,7 +1,9 @@
 /*
  * Stand-in server (stubs/), not the real database server: the UniVerse session service (uvcs).
  * Logon [1001, user, password XOR 0xFF, account] -> [0, hostType 1 (Unix), transport 1 (TCP/IP)]
- * or [80011 | 80019]. Subroutine call [52, 4, "*vmadmsub", code, params, "", ""] ->
+ * or [80011 | 80019]; after a good logon, line 1 of DATA/uv/logon.txt (if there; @param blocks
+ * match the user name) is the reply instead, e.g. "0\ti:2\ti:1" for an NT host. Subroutine call
+ * [52, 4, "*vmadmsub", code, params, "", ""] ->
  * [0, code, params, G_Buffer, G_Error] from DATA/uv/<code>.txt (line 1 G_Error, the other lines
  * G_Buffer; no file: "0" and ""). Licence update, configuration and authorisation (264, 265, 266)
  * are always refused, whatever the data folder holds. Commands (exec [1002, command, blockSize],
@@ -48,6 +50,9 @@ final class UvSessionService implements Service
 		if (code == LOGON) {
 			int rc = server.checkLogin(arg(request, 1), StandInServer.unscramble(arg(request, 2)));
 			loggedOn = rc == 0;
+			Script s = loggedOn ? Script.load(new File(server.data, "uv/logon.txt"), arg(request, 1)) : null;
+			if (s != null && !s.lines.isEmpty())
+				return Script.values(s.lines.get(0));
 			return loggedOn ? Arrays.<Object>asList(0, 1, 1) : Arrays.<Object>asList(rc);
 		}
 		if (!loggedOn)

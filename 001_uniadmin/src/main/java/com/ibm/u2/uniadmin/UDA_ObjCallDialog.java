@@ -287,14 +287,14 @@ class UDA_ObjCallDialog extends UDA_InternalFrame {
                         dialog.setLocationRelativeTo(UDA_Utilities.mainFrame);
                         dialog.show();
                     } else {
-                        // On success on a non-Unix host, the table row is updated and the user is
-                        // offered a restart. The frame closes even if the restart reports an
+                        // On success the table row is updated and, on a non-Unix host, the user
+                        // is offered a restart. The frame closes even if the restart reports an
                         // error.
-                        if (actionFlag != 3 && !db.isUnix()){
+                        if (actionFlag != 3){
                             uniServer.updateObjCallTable(getObjCallServer(), actionFlag, currentRow);
                             // Changes apply only after the service restarts. OK restarts it now
                             // using the values in the fields.
-                            if (JOptionPane.showConfirmDialog( UDA_Utilities.mainFrame,
+                            if (!db.isUnix() && JOptionPane.showConfirmDialog( UDA_Utilities.mainFrame,
                                     "This action takes effect when the Object Call service is restarted.\nRestart service now?",title,
                                     JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.OK_OPTION) {
                                 ErrorMsg =db.restartObjCallServer(getObjCallServer());

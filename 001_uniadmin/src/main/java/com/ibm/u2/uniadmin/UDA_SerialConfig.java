@@ -387,6 +387,7 @@ public class UDA_SerialConfig extends UDA_Panel
 			// Assemble the panel
 			this.setLayout(new BorderLayout());
 			this.add(controlP, BorderLayout.CENTER);
+			this.add(logP, BorderLayout.SOUTH);
 			
 			escapeSequence.setText(serialData.m_csEscapeSeq);
 			terminalType.setText(serialData.m_csrpTermType);

@@ -543,6 +543,7 @@ public class UDA_TelnetConfig extends UDA_Panel
 
         	JPanel panow2 = new JPanel(new GridLayout(0, 1, 0, 3));
 			panow2.add(promptDomainPane);
+			panow2.add(loggingPane2);
 
 			JPanel panes = new JPanel(new BorderLayout());
 			panes.add(lbLogonBanner, BorderLayout.NORTH);

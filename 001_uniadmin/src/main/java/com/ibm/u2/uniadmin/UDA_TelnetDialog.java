@@ -261,7 +261,7 @@ class UDA_TelnetDialog extends JDialog
                     String prop = e.getPropertyName();
 
                     // The listener's own setValue calls come back through here. Those re-entries
-                    // stop because setting a value equal to the current one fires no event.
+                    // stop because the dialog is hidden first or the value is unchanged.
                     if (isVisible()
                         && e.getSource()==optionPane
                         && (prop.equals(JOptionPane.VALUE_PROPERTY)
@@ -299,8 +299,8 @@ class UDA_TelnetDialog extends JDialog
                                 }
                                 else
                                 {
-                                    optionPane.setValue(Integer.valueOf( JOptionPane.OK_OPTION) );
                                     setVisible(false);
+                                    optionPane.setValue(Integer.valueOf( JOptionPane.OK_OPTION) );
                                 }
                         }
                         else 

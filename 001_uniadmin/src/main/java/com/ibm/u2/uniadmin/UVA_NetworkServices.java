@@ -924,6 +924,7 @@ public class   UVA_NetworkServices extends UDA_Panel
 		}
 
 		JPanel panelbanners2 = new JPanel(new BorderLayout());
+		panelbanners2.add(panel11, BorderLayout.NORTH);
 		panelbanners2.add(panelbanners, BorderLayout.CENTER);
 
 		// No action command is set, so each button reports its label, and the listener below

@@ -2,7 +2,8 @@
  * Stand-in server (stubs/), not the real database server: one reply file of the data folder
  * (ud/<code>.txt, uv/<code>.txt). Lines before the first "@param <regex>" line are the default
  * block; a later block is used instead when its regex is found in the request's text (the first
- * such block). A line "@repeat" in the block repeats its last line for ever. In reply text
+ * such block). A line "@repeat" in the block repeats its last line for ever; "@every N" makes the
+ * server wait N ms before each reply after the first, as a sampling server does. In reply text
  * \F \V \S \T \I stand for the field, value, subvalue, text and item marks, \t \n \\ for tab,
  * newline and backslash.
  */
@@ -23,10 +24,15 @@ final class Script
 
 	final List<String> lines;
 	final boolean repeat;
+	int every;
 
 	private Script(List<String> lines)
 	{
 		repeat = lines.remove("@repeat");
+		for (String line : lines)
+			if (line.startsWith("@every "))
+				every = Integer.parseInt(line.substring(7).trim());
+		lines.removeIf(line -> line.startsWith("@every "));
 		this.lines = lines;
 	}
 

@@ -35,7 +35,7 @@ final class UdAdminService implements Service
 		this.service = service;
 	}
 
-	public List<Object> handle(List<Object> request) throws IOException
+	public List<Object> handle(List<Object> request) throws IOException, InterruptedException
 	{
 		int code = ((Integer) request.get(0)).intValue();
 		String param = request.size() > 1 ? UniRPCPacket.text(request.get(1)) : "";
@@ -63,6 +63,8 @@ final class UdAdminService implements Service
 		}
 		if (code == -4)
 			script = null;
+		if (script != null && code <= 0 && script.every > 0)
+			Thread.sleep(script.every);
 		if (script != null && next < script.lines.size())
 			return Script.values(script.lines.get(next++));
 		if (script != null && script.repeat && next > 0)

@@ -569,6 +569,7 @@ public class UDA_UdtMon extends UDA_Panel {
 			pnlIcons.add(new JPanel(), c);
 			pnlIcons.add(UDA_UdtMon.this.bt_options_icon, c);
 			pnlIcons.add(new JPanel(), c);
+			pnlIcons.add(UDA_UdtMon.this.bt_traffic_icon, c);
 			
 			// Set up options panel
 			JPanel pnlOptions;
@@ -752,6 +753,8 @@ public class UDA_UdtMon extends UDA_Panel {
 			setLayout(new BorderLayout());
 			add(pnlall, BorderLayout.NORTH);
 			add(displayArea, BorderLayout.CENTER);
+			add(pnlOptions, BorderLayout.SOUTH);
+			pnlOptions.add(pnlbuttons, BorderLayout.EAST);
 
 			//Default display mode is graphic 
 			m_cb.setSelectedIndex(1);

@@ -237,12 +237,12 @@ public class UDA_SysMon extends UDA_Panel
 
 		    cmdString += " -t " + interval_tf.getValue();
 		    uniThread = new Thread(this);
-		    uniThread.start();
 	    }
 	    finally
 		{
 			buttonCancel.setEnabled(false);
 		}
+	    uniThread.start();
 		
 	    return 0;
     	}

@@ -1194,13 +1194,13 @@ public class UDA_UdtMon extends UDA_Panel {
 				// The monitor runs off the event thread. The buttons, actionPaused and rpcAction
 				// are the only channel between the UI and the loop.
 				runThread = new Thread(this);
-				runThread.start();
-
-				return 0;
 			} finally {
 				UDA_UdtMon.this.buttonCancel.setEnabled(false);
 				UDA_UdtMon.this.btnStop.setEnabled(false);
 			}
+			runThread.start();
+
+			return 0;
 		}
 
 		/**

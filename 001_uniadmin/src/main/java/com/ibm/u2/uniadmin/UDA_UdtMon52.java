@@ -630,11 +630,11 @@ class smPanel extends JPanel implements Runnable {
 		if ( ((String) m_cb.getSelectedItem()).equals(m_combo[1])) {
 		}
 		uniThread = new Thread(this);
-		uniThread.start();
 		}
 		finally{
 			buttonCancel.setEnabled(false);
 		}
+		uniThread.start();
 		return 0;
 	}
 

@@ -253,9 +253,10 @@ public class UVA_RunCommand extends U2A_CommonDialog {
 	}
 
 	/**
-	 * Function <tt>addText</tt> appends raw text to the current display
+	 * Function <tt>addText</tt> appends raw text to the current display. Only the running thread
+	 * calls it; it holds no lock on this dialog, whose monitor the event thread also takes.
 	 */
-	private synchronized void addText(String text) {
+	private void addText(String text) {
 		int num_pos = 0;
 		int act_pos = 0;
 		if (text != null) {

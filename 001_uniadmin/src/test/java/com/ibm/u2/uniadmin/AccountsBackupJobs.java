@@ -5,15 +5,9 @@ import static com.ibm.u2.uniadmin.AdminHarness.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -33,32 +27,20 @@ abstract class AccountsBackupJobs
 {
 	static final String F = "\\F";
 	AdminHarness h;
-	private Map<Path, byte[]> saved;
+	private AutoCloseable saved;
 
 	@BeforeEach
 	void loadReplies() throws Exception
 	{
 		h = AdminHarness.get();
-		saved = new HashMap<Path, byte[]>();
-		Path from = Paths.get(AccountsBackupJobs.class.getResource("/standin/accounts-backup").toURI());
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>)files.filter(Files::isRegularFile)::iterator) {
-				Path to = h.data.toPath().resolve(from.relativize(p).toString());
-				saved.put(to, Files.exists(to) ? Files.readAllBytes(to) : null);
-			}
-		}
-		h.load("standin/accounts-backup");
+		saved = h.load("standin/accounts-backup");
 	}
 
 	@AfterEach
 	void restoreReplies() throws Exception
 	{
 		h.closeAll();
-		for (Map.Entry<Path, byte[]> e : saved.entrySet())
-			if (e.getValue() == null)
-				Files.deleteIfExists(e.getKey());
-			else
-				Files.write(e.getKey(), e.getValue());
+		saved.close();
 	}
 
 	JComboBox<?> combo(Container in, String selected)

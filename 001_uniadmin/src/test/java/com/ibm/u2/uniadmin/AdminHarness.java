@@ -12,7 +12,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
@@ -270,19 +272,32 @@ public final class AdminHarness
 		Files.write(p, text.getBytes(StandardCharsets.ISO_8859_1));
 	}
 
-	/** Copies a test resource folder (e.g. "standin/users") over the stand-in's data folder. */
-	public void load(String resourceFolder) throws Exception
+	/**
+	 * Copies a test resource folder (e.g. "standin/users") over the stand-in's data folder; closing
+	 * the result puts back the files it replaced and deletes the ones it added.
+	 */
+	public AutoCloseable load(String resourceFolder) throws Exception
 	{
 		Path from = Paths.get(AdminHarness.class.getResource("/" + resourceFolder).toURI());
+		Map<Path, byte[]> before = new HashMap<Path, byte[]>();
 		try (Stream<Path> files = Files.walk(from)) {
 			for (Path p : (Iterable<Path>)files::iterator) {
 				Path to = data.toPath().resolve(from.relativize(p).toString());
 				if (Files.isDirectory(p))
 					Files.createDirectories(to);
-				else
+				else {
+					before.put(to, Files.exists(to) ? Files.readAllBytes(to) : null);
 					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+				}
 			}
 		}
+		return () -> {
+			for (Map.Entry<Path, byte[]> e : before.entrySet())
+				if (e.getValue() == null)
+					Files.deleteIfExists(e.getKey());
+				else
+					Files.write(e.getKey(), e.getValue());
+		};
 	}
 
 	/** All lines of the stand-in's requests.log. */

@@ -8,15 +8,9 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -296,22 +290,7 @@ class FileToolJobsTest
 	/** Copies standin/files-journal over the stand-in's data folder; closing puts back what was there. */
 	static AutoCloseable data(AdminHarness h) throws Exception
 	{
-		Path from = Paths.get(FileToolJobsTest.class.getResource("/standin/files-journal").toURI());
-		Map<Path, byte[]> before = new HashMap<Path, byte[]>();
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>)files.filter(Files::isRegularFile)::iterator) {
-				Path to = h.data.toPath().resolve(from.relativize(p).toString());
-				before.put(to, Files.exists(to) ? Files.readAllBytes(to) : null);
-			}
-		}
-		h.load("standin/files-journal");
-		return () -> {
-			for (Map.Entry<Path, byte[]> e : before.entrySet())
-				if (e.getValue() == null)
-					Files.deleteIfExists(e.getKey());
-				else
-					Files.write(e.getKey(), e.getValue());
-		};
+		return h.load("standin/files-journal");
 	}
 
 	/** Waits for the error dialog, answers OK and returns what it said. */

@@ -6,13 +6,11 @@ import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JTabbedPane;
@@ -31,19 +29,13 @@ abstract class NetworkMonitorJobs
 {
 	AdminHarness h;
 	private final Map<Path, byte[]> saved = new HashMap<Path, byte[]>();
+	private AutoCloseable loaded;
 
 	@BeforeEach
 	void loadReplies() throws Exception
 	{
 		h = AdminHarness.get();
-		Path from = Paths.get(getClass().getResource("/standin/network-monitors").toURI());
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>)files.filter(Files::isRegularFile)::iterator) {
-				Path to = h.data.toPath().resolve(from.relativize(p).toString());
-				saved.put(to, Files.exists(to) ? Files.readAllBytes(to) : null);
-			}
-		}
-		h.load("standin/network-monitors");
+		loaded = h.load("standin/network-monitors");
 	}
 
 	@AfterEach
@@ -57,6 +49,7 @@ abstract class NetworkMonitorJobs
 				Files.deleteIfExists(e.getKey());
 			else
 				Files.write(e.getKey(), e.getValue());
+		loaded.close();
 	}
 
 	/** Connects the server while the stand-in reports an NT host (UD: 12, UV: the logon), then puts the Unix reply back. */

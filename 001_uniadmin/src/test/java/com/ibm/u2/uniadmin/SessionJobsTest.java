@@ -399,20 +399,7 @@ class SessionJobsTest
 	/** The showing text components of a container, in layout order. */
 	static List<JTextComponent> texts(Container c)
 	{
-		return onEdt(() -> {
-			List<JTextComponent> l = new ArrayList<JTextComponent>();
-			collect(c, l);
-			return l;
-		});
-	}
-
-	private static void collect(Component c, List<JTextComponent> l)
-	{
-		if (c instanceof JTextComponent && c.isShowing())
-			l.add((JTextComponent)c);
-		else if (c instanceof Container)
-			for (Component child : ((Container)c).getComponents())
-				collect(child, l);
+		return ConfigDataSourceJobs.all(c, JTextComponent.class);
 	}
 
 	static List<String> children(AdminHarness h, String server)

@@ -1414,6 +1414,7 @@ public class UDA_UdtMon extends UDA_Panel {
 				UDA_UdtMon.this.buttonRun.setEnabled(true);
 				UDA_UdtMon.this.btnStart.setEnabled(true);
 				UDA_UdtMon.this.buttonNew.setEnabled(true);
+				UDA_UdtMon.this.buttonList.setEnabled(true);
 				UDA_UdtMon.this.buttonCancel.setEnabled(false);
 				UDA_UdtMon.this.btnStop.setEnabled(false);
 				

@@ -778,6 +778,7 @@ class smPanel extends JPanel implements Runnable {
 		} finally {
 		   buttonRun.setEnabled(true);
 		   buttonNew.setEnabled(true);
+		   buttonList.setEnabled(true);
 		   buttonCancel.setEnabled(false);
 		   buttonPause.setEnabled(false);
 		   buttonResume.setEnabled(false);

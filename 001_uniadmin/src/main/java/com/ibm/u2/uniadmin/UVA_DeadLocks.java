@@ -895,9 +895,9 @@ public class UVA_DeadLocks extends UDA_Panel
 
 			if(toStart) // start parameters
 			{
-				// Start string layout: the interval text as typed, an empty second field, the
+				// Start string layout: the typed minutes as seconds, an empty second field, the
 				// option index, then the log directory. The delimiter is db.marks[1].
-				sb.append(txtInterval.getText()).append(db.marks[1]).append(db.marks[1]);
+				sb.append(String.valueOf(Integer.parseInt(txtInterval.getText())*60)).append(db.marks[1]).append(db.marks[1]);
 				// Stops at the first selected button. If none is selected, i ends at
 				// rb_opts.length, which is 3.
 				for(i=0;i<rb_opts.length && !rb_opts[i].isSelected(); i++);

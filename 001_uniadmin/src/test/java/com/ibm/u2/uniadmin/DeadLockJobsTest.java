@@ -37,7 +37,7 @@ class DeadLockJobsTest extends ConfigDataSourceJobs
 		h.click(f, "Specify start parameters");
 		h.click(f, "Enable");
 		h.click(h.dialog("Enable Dead Locking - " + UV), "OK");
-		h.waitRequest("\\*vmadmsub\t164\t5\\\\F\\\\F2\\\\F/usr/uv/dlock\t");
+		h.waitRequest("\\*vmadmsub\t164\t300\\\\F\\\\F2\\\\F/usr/uv/dlock\t");
 
 		h.click(f, "Config...");
 		Window d = h.dialog("Configure Dead Locks - " + UV);

@@ -83,6 +83,7 @@ class MonitorJobsTest extends NetworkMonitorJobs
 		h.click(f, "Cancel");
 		sent("udadmin72\t>\ti:-4");
 		waitFor("stopped", () -> h.button(f, "Run").isEnabled());
+		assertTrue(h.button(f, "Select...").isEnabled());
 
 		h.click(f, "Category");
 		Window d = h.dialog("UdtMon Category Editor");
@@ -115,7 +116,7 @@ class MonitorJobsTest extends NetworkMonitorJobs
 		sent("udadmin72\t>\ti:-4");
 	}
 
-	/** UD 5.2: UDA_UdtMon52 runs the text monitor (210 on udadmin) and Cancel ends it (-4). */
+	/** UD 5.2: UDA_UdtMon52 runs the text monitor (210 on udadmin), Pause (-3) and Resume, Cancel ends it (-4) with Select... enabled again. */
 	@Test
 	void udMonitor52() throws Exception
 	{
@@ -124,9 +125,13 @@ class MonitorJobsTest extends NetworkMonitorJobs
 		h.click(f, "Run");
 		h.waitRequest("udadmin\t>\ti:210\t.*udtmon_remote -c 99999 -t 3$");
 		waitFor("a frame shown", () -> text(f).getText().startsWith("UniData User Statistics\n"));
+		h.click(f, "Pause");
+		sent("udadmin\t>\ti:-3\t-1 1");
+		h.click(f, "Resume");
 		h.click(f, "Cancel");
 		sent("udadmin\t>\ti:-4");
 		waitFor("stopped", () -> h.button(f, "Run").isEnabled());
+		assertTrue(h.button(f, "Select...").isEnabled());
 	}
 
 	/** RFS monitor: BIG information runs sysmon with -b (211) and shows its frame; Cancel ends it (-4). */

@@ -35,6 +35,8 @@ public class SqlService implements Service
 	/** Day 0 of the server's internal dates. */
 	static final LocalDate DAY0 = LocalDate.of(1967, 12, 31);
 	static final byte NULL_MARK = (byte) 0x80;
+	/** The JDBC constant of each of the server's isolation codes 0-4 that the driver sends. */
+	static final int[] JDBC_LEVEL = { 0, 1, 2, 4, 8 };
 
 	/** The database URL of each server whose database is set up. */
 	private static final Map<StandInServer, String> databases = new WeakHashMap<StandInServer, String>();
@@ -365,7 +367,7 @@ public class SqlService implements Service
 	{
 		iso = level;
 		db.setAutoCommit(false);
-		return reply(0, 0, iso);
+		return reply(0, 0, JDBC_LEVEL[iso]);
 	}
 
 	private List<Object> endTransaction(boolean commit) throws SQLException
@@ -375,7 +377,8 @@ public class SqlService implements Service
 		else
 			db.rollback();
 		db.setAutoCommit(true);
-		return reply(0, 0, iso);
+		// the driver reads a commit's answer as the code for its next begin, a rollback's as the level
+		return reply(0, 0, commit ? iso : JDBC_LEVEL[iso]);
 	}
 
 	private Cursor cursor(List<Object> req) throws SQLException

@@ -55,7 +55,7 @@ public abstract class UniJDBCCoreDataSource implements Serializable {
 	
 	// locals
 	private transient boolean mLocaleChanged = true;
-	protected transient UniJDBCMsgFactory mMsgFactory = null;
+	protected transient UniJDBCMsgFactory mMsgFactory = new UniJDBCMsgFactory();
 	
 	// a no-args constructor
 	public UniJDBCCoreDataSource(){

@@ -2,6 +2,7 @@ package com.ibm.u2.jdbc;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.ibm.u2.jdbcx.UniJDBCDataSource;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -172,6 +173,31 @@ class DriverTest {
 			ResultSet rs = c.createStatement().executeQuery("SELECT 7");
 			assertTrue(rs.next());
 			assertEquals(Double.valueOf(7), rs.getObject(1));
+		}
+	}
+
+	@Test
+	void aDataSourceWithoutAUserGivesTheDriversError() throws Exception {
+		UniJDBCDataSource ds = new UniJDBCDataSource();
+		ds.setServerHost("localhost");
+		ds.setServerPort(StandIn.PORT);
+		ds.setAccount("DEMO");
+		SQLException e = assertThrows(SQLException.class, ds::getConnection);
+		assertEquals(951033, e.getErrorCode());
+		assertEquals("28000", e.getSQLState());
+	}
+
+	@Test
+	void isolationLevelsReadBackBeforeAndAfterCommit() throws Exception {
+		for (int level : new int[] { Connection.TRANSACTION_READ_UNCOMMITTED, Connection.TRANSACTION_READ_COMMITTED,
+				Connection.TRANSACTION_REPEATABLE_READ, Connection.TRANSACTION_SERIALIZABLE }) {
+			try (Connection c = StandIn.connect()) {
+				c.setTransactionIsolation(level);
+				c.setAutoCommit(false);
+				assertEquals(level, c.getTransactionIsolation());
+				c.commit();
+				assertEquals(level, c.getTransactionIsolation());
+			}
 		}
 	}
 }

@@ -487,6 +487,13 @@ public class UniJDBCConnectionImpl implements UniJDBCConnection {
 	}
 
 	/**
+		Retrieves the server version the logon reply carried
+	*/
+	int getServerVersion() {
+		return mProtocol.getServerVersion();
+	}
+
+	/**
 		Retrieves the database name
 	*/
 	public String getDbName() {

@@ -8,8 +8,9 @@ import java.sql.SQLException;
 
 /**
  * Connection.getMetaData(): answers what the connection itself knows (driver, URL, user, database
- * type, which JDBC features the driver has). The catalog queries and the SQL dialect's limits and
- * rules would need the server, which the driver cannot ask for them: those throw 951007.
+ * type and version, the driver's types, which JDBC features the driver has). The catalog queries
+ * and the SQL dialect's limits and rules would need the server, which the driver cannot ask for
+ * them: those throw 951007.
  */
 public class UniJDBCDatabaseMetaData implements DatabaseMetaData
 {
@@ -43,7 +44,7 @@ public class UniJDBCDatabaseMetaData implements DatabaseMetaData
 	public int getDatabaseMajorVersion() throws SQLException { throw mMsgFactory.createException(951007); }
 	public int getDatabaseMinorVersion() throws SQLException { throw mMsgFactory.createException(951007); }
 	public String getDatabaseProductName() throws SQLException { return mConnection.isUniverse() ? UniJDBCConnection.DBMSTYPE_UNIVERSE : UniJDBCConnection.DBMSTYPE_UNIDATA; }
-	public String getDatabaseProductVersion() throws SQLException { throw mMsgFactory.createException(951007); }
+	public String getDatabaseProductVersion() throws SQLException { return String.valueOf(mConnection.getServerVersion()); }
 	public int getDefaultTransactionIsolation() throws SQLException { return mConnection.getTransactionIsolation(); }
 	public int getDriverMajorVersion() { return new UniJDBCDriver().getMajorVersion(); }
 	public int getDriverMinorVersion() { return new UniJDBCDriver().getMinorVersion(); }
@@ -100,7 +101,29 @@ public class UniJDBCDatabaseMetaData implements DatabaseMetaData
 	public ResultSet getTableTypes() throws SQLException { throw mMsgFactory.createException(951007); }
 	public ResultSet getTables(String catalog, String schemaPattern, String tableNamePattern, String[] types) throws SQLException { throw mMsgFactory.createException(951007); }
 	public String getTimeDateFunctions() throws SQLException { throw mMsgFactory.createException(951007); }
-	public ResultSet getTypeInfo() throws SQLException { throw mMsgFactory.createException(951007); }
+	// One row per local type the object builders build, as the builder describes it; what only the
+	// server knows (precision, scales, create parameters) stays null. The columns are described in
+	// UniJDBCTypeInfo.properties.
+	public ResultSet getTypeInfo() throws SQLException
+	{
+		UniJDBCResultSetMetaDataImpl meta = new UniJDBCResultSetMetaDataImpl(mConnection, "com.ibm.u2.jdbc.UniJDBCTypeInfo");
+		UniJDBCClientResultSet rs = new UniJDBCClientResultSet(mConnection, meta);
+		UniJDBCObjectBuilder ob = mConnection.getObjectBuilder();
+		int[] types = {UniJDBCTokens.SQL_CHAR, UniJDBCTokens.SQL_DECIMAL, UniJDBCTokens.SQL_INTEGER, UniJDBCTokens.SQL_SMALLINT,
+			UniJDBCTokens.SQL_FLOAT, UniJDBCTokens.SQL_DOUBLE, UniJDBCTokens.SQL_VARCHAR, UniJDBCTokens.SQL_DATE, UniJDBCTokens.SQL_TIME};
+		for (int t : types) {
+			boolean text = ob.isLocalTypeCaseSensitive(t);
+			// the flags are 1 or 0, as the string objects read a boolean
+			Object[] values = {ob.getLocalTypeName(t), ob.toSQLType(t), null, text ? "'" : null, text ? "'" : null, null, typeNullable,
+				text ? 1 : 0, typeSearchable, 0, 0, 0, null, null, null, null, null, ob.isLocalTypeSigned(t) ? 10 : null};
+			UniJDBCObject[] row = rs.createRow();
+			for (int i = 0; i < row.length; i++) {
+				int local = meta.getColumnInfo(i + 1).sqlType;
+				row[i] = values[i] == null ? ob.createObject(local) : ob.toJDBCObject(values[i], local);
+			}
+		}
+		return rs;
+	}
 	public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException { throw mMsgFactory.createException(951007); }
 	public String getURL() throws SQLException { return mConnection.getURL(); }
 	public String getUserName() throws SQLException { return mConnection.getUserName(); }

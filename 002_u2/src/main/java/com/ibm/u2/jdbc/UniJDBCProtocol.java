@@ -38,6 +38,8 @@ public interface UniJDBCProtocol{
 	void executePrepare(UniJDBCStatement stmt) throws SQLException;
 	void executeStatementQuery(UniJDBCStatement stmt) throws SQLException;
 	int getUpdateCount() throws SQLException;
+	/** The server version that the logon reply carried. */
+	int getServerVersion();
 	void executeStatementQuery(UniJDBCStatement stmt, UniJDBCResultSetMetaData rsMeta) throws SQLException;
 	void executeCancel() throws SQLException;
 	boolean nextRow() throws SQLException;

@@ -416,6 +416,10 @@ public class UniJDBCProtocolU2Impl extends UniJDBCExceptionSupport implements
 		return updCount;
 	}
 
+	public synchronized int getServerVersion() {
+		return srvUVVersion;
+	}
+
 	public synchronized void executeClose(UniJDBCStatement stmt)
 			throws SQLException {
 		if (!mConnection.lockSession())

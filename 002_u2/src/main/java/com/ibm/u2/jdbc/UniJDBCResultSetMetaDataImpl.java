@@ -47,6 +47,7 @@ public class UniJDBCResultSetMetaDataImpl implements UniJDBCResultSetMetaData
 	{
 	mConnection = connection;
 	mMsgFactory = connection.getMsgFactory();
+	mObjectBuilder = connection.getObjectBuilder();
 	try
 	    {
 	    ResourceBundle rb = ResourceBundle.getBundle(resourceName);

@@ -151,6 +151,21 @@ class DriverTest {
 	}
 
 	@Test
+	void typeInfoListsTheDriversTypesAndTheProductVersionIsTheServers() throws Exception {
+		try (Connection c = StandIn.connect()) {
+			ResultSet rs = c.getMetaData().getTypeInfo();
+			assertEquals(18, rs.getMetaData().getColumnCount());
+			assertEquals("DATA_TYPE", rs.getMetaData().getColumnName(2));
+			assertEquals(Types.INTEGER, rs.getMetaData().getColumnType(2));
+			StringBuilder types = new StringBuilder();
+			while (rs.next())
+				types.append(rs.getString("TYPE_NAME")).append('=').append(rs.getInt(2)).append(' ');
+			assertEquals("CHAR=1 DECIMAL=3 INTEGER=4 SMALLINT=5 FLOAT=6 DOUBLE=8 VARCHAR=12 DATE=91 TIME=92 ", types.toString());
+			assertEquals("0", c.getMetaData().getDatabaseProductVersion());
+		}
+	}
+
+	@Test
 	void serverErrorsCarryTheirSqlState() throws Exception {
 		try (Connection c = StandIn.connect()) {
 			SQLException e = assertThrows(SQLException.class, () -> c.createStatement().executeQuery("SELECT * FROM NO_SUCH_TABLE"));

@@ -149,7 +149,8 @@ public class SqlService implements Service
 			lastError = "Logon refused for user " + user + " (" + rc + ")";
 			return reply(0, code("28000"), 0, 0, 0, 0, 0);
 		}
-		return reply(0, 0, 1, 0, 0, 0, (int) ProcessHandle.current().pid());
+		// log number 1, server version 11 (the major of the version in the admin data, uv/8.txt)
+		return reply(0, 0, 1, 0, 11, 0, (int) ProcessHandle.current().pid());
 	}
 
 	private List<Object> setOption(List<Object> req)

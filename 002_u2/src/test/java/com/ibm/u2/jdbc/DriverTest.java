@@ -162,7 +162,7 @@ class DriverTest {
 			while (rs.next())
 				types.append(rs.getString("TYPE_NAME")).append('=').append(rs.getInt(2)).append(' ');
 			assertEquals("CHAR=1 DECIMAL=3 INTEGER=4 SMALLINT=5 FLOAT=6 DOUBLE=8 VARCHAR=12 DATE=91 TIME=92 ", types.toString());
-			assertEquals("0", c.getMetaData().getDatabaseProductVersion());
+			assertEquals("11", c.getMetaData().getDatabaseProductVersion());
 		}
 	}
 

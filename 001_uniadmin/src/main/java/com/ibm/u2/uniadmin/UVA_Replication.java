@@ -1754,7 +1754,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 
 	/**
 	 * Acts only on exactly one selected cell. Decoration 1 opens the publish form, and decoration
-	 * 2 opens the subscribe form, both with false where repFilePublish and repFileSubscribe pass
+	 * 2 or 3 opens the subscribe form, both with false where repFilePublish and repFileSubscribe pass
 	 * true. Other values open nothing, but the views are still refreshed.
 	 */
 	public void repFileProperties() {
@@ -1778,7 +1778,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 				dlg.pack();
 				dlg.setLocationRelativeTo(UDA_Utilities.mainFrame);
 				dlg.setVisible(true);
-			} else if (decoration == 2) {
+			} else if (decoration == 2 || decoration == 3) {
 				SubscribeForm dlg = new SubscribeForm(UDA_Utilities.mainFrame, lsLabel, (U2A_FileItem) selObj, null, false);
 				dlg.pack();
 				dlg.setLocationRelativeTo(UDA_Utilities.mainFrame);
@@ -3309,7 +3309,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 					setMenuItemEnabled( "Repair", false);
 				} else if (mdFile.type.equals("DF")) {
 						 // For a DF file, decoration 0 offers Publish, Subscribe and Repair; 1
-						 // offers Unpublish and Properties; 2 offers Unsubscribe and Properties.
+						 // offers Unpublish and Properties; 2 and 3 offer Unsubscribe and Properties.
 						 // Any other value, and any MD type other than LF or DF, enables nothing.
 						 if (fileFlag ==0) {
 							 // Publish and Unpublish are offered only when PublishingState is 1;
@@ -3329,7 +3329,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 							}
 							 popFileProperties.setEnabled(true);
 							 setMenuItemEnabled( "Properties", true);								
-						} else if( fileFlag == 2) {
+						} else if( fileFlag == 2 || fileFlag == 3) {
 							popFileUnsubscribe.setEnabled(true);
 							popFileProperties.setEnabled(true);
 							setMenuItemEnabled("Unsubscribe",true);
@@ -3381,7 +3381,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 				   }
 					popFileProperties.setEnabled(true);
 					setMenuItemEnabled( "Properties", true);								
-				} else if( fileFlag == 2) {
+				} else if( fileFlag == 2 || fileFlag == 3) {
 					popFileUnsubscribe.setEnabled(true);
 					popFileProperties.setEnabled(true);
 					setMenuItemEnabled("Unsubscribe",true);

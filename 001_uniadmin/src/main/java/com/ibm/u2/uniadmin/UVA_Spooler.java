@@ -867,6 +867,12 @@ public class UVA_Spooler extends UDA_Panel {
 			} else {
 				txtStatus.setText(SPT_DISABLED);
 			}
+
+			try {
+				spoolerMenuBar.setMenuItemChecked("Allow Queuing", (qStatInt & 1) != 0);
+				spoolerMenuBar.setMenuItemChecked("Allow Printing", (qStatInt & 2) != 0);
+			} catch (final Exception e) {
+			}
 		}
 
 		// The count includes the two leading non-job fields, which is why jobs start at index 3

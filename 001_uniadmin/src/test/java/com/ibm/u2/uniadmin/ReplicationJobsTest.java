@@ -311,6 +311,23 @@ class ReplicationJobsTest
 		h.waitRequest("vmadmsub\t196\t201\\\\FStaff copy\\\\F0\t");
 	}
 
+	/** UV: a file subscribed from a publishing system of the system list (code 3) also opens with Subscribing->Properties (195) and unsubscribes (193). */
+	@Test
+	void uvSubscribedFromListedSystem() throws Exception
+	{
+		h.reply("uv/194.txt", "0\n201\\VSTAFF\\VF\\V\\V\\VSYS1");
+		JInternalFrame f = openUv();
+		selectFile(f, "HR", "STAFF");
+		menu(f, "Subscribing", "Properties");
+		h.waitRequest("vmadmsub\t195\t201\t");
+		press(h.dialog("UniVerse Replication Admin"), "Cancel");
+		selectFile(f, "HR", "STAFF");
+		menu(f, "Subscribing", "Unsubscribe");
+		answer(h, "Yes");
+		h.waitRequest("vmadmsub\t193\t201\\\\FSTAFF\\\\FHR\t");
+		h.load("standin/replication");
+	}
+
 	/** UV start, stop and resume of the publishing and subscribing services (184, 205) as the states (181) allow; Stop asks first. */
 	@Test
 	void uvServices() throws Exception

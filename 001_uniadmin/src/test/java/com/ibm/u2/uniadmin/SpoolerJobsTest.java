@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Window;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -54,7 +55,7 @@ class SpoolerJobsTest extends DevicesLocksTest
 		sent(h, "vmadmsub\t63\t12\\F\\F\\F\\Fwide\\F\\F\\F\\F\t");
 	}
 
-	/** Printer menu: Mount Form (57), Allow Printing (67), Allow Queuing off and on (68), Printer Groups (69; add a user, Save: 70 with all groups). */
+	/** Printer menu: Mount Form (57), Allow Printing (67) and Allow Queuing (68) on for a printer with both disabled (LP2), off for LASER, Printer Groups (69; add a user, Save: 70 with all groups). */
 	@Test
 	void printerMenu() throws Exception
 	{
@@ -65,15 +66,14 @@ class SpoolerJobsTest extends DevicesLocksTest
 		h.type(texts(d).get(0), "wide");
 		h.click(d, "OK");
 		sent(h, "vmadmsub\t57\tLASER\\Fwide\t");
-		later(menu(f, "Allow Printing")::doClick);
-		h.click(titled("Spooler"), "Yes");
-		sent(h, "vmadmsub\t67\t0\\FLASER\t");
-		later(menu(f, "Allow Queuing")::doClick);
-		h.click(titled("Spooler"), "Yes");
-		sent(h, "vmadmsub\t68\t0\\FLASER\t");
-		later(menu(f, "Allow Queuing")::doClick);
-		h.click(titled("Spooler"), "Yes");
-		sent(h, "vmadmsub\t68\t1\\FLASER\t");
+		for (String p : new String[] { "LP2", "LASER" }) {
+			onEdt(() -> { h.find(f, JComboBox.class, b -> true).setSelectedItem(p); return null; });
+			for (String[] c : new String[][] { { "Allow Printing", "67" }, { "Allow Queuing", "68" } }) {
+				later(menu(f, c[0])::doClick);
+				h.click(titled("Spooler"), "Yes");
+				sent(h, "vmadmsub\t" + c[1] + "\t" + (p.equals("LP2") ? 1 : 0) + "\\F" + p + "\t");
+			}
+		}
 
 		later(menu(f, "Printer Groups")::doClick);
 		sent(h, "vmadmsub\t69\t");

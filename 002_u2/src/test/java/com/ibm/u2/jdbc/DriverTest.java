@@ -2,7 +2,6 @@ package com.ibm.u2.jdbc;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.ibm.u2.jdbcx.UniJDBCDataSource;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -189,17 +188,6 @@ class DriverTest {
 			assertTrue(rs.next());
 			assertEquals(Double.valueOf(7), rs.getObject(1));
 		}
-	}
-
-	@Test
-	void aDataSourceWithoutAUserGivesTheDriversError() throws Exception {
-		UniJDBCDataSource ds = new UniJDBCDataSource();
-		ds.setServerHost("localhost");
-		ds.setServerPort(StandIn.PORT);
-		ds.setAccount("DEMO");
-		SQLException e = assertThrows(SQLException.class, ds::getConnection);
-		assertEquals(951033, e.getErrorCode());
-		assertEquals("28000", e.getSQLState());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.ibm.u2.jdbc.StandIn;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import javax.naming.Context;
@@ -42,6 +43,17 @@ class DataSourceTest {
 		try (Connection c = configure(new UniJDBCDataSource()).getConnection()) {
 			assertEquals(1, one(c));
 		}
+	}
+
+	@Test
+	void aDataSourceWithoutAUserGivesTheDriversError() throws Exception {
+		UniJDBCDataSource ds = new UniJDBCDataSource();
+		ds.setServerHost("localhost");
+		ds.setServerPort(StandIn.PORT);
+		ds.setAccount("DEMO");
+		SQLException e = assertThrows(SQLException.class, ds::getConnection);
+		assertEquals(951033, e.getErrorCode());
+		assertEquals("28000", e.getSQLState());
 	}
 
 	@Test

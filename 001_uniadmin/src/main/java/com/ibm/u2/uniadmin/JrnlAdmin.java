@@ -181,8 +181,8 @@ public class JrnlAdmin extends UDA_Panel
   }
 
   /**
-   * Shows an error dialog for a null or empty path. The other tabs read jrnlPath only when next
-   * selected.
+   * Shows an error dialog for a null or empty path and keeps the old one. The other tabs read
+   * jrnlPath only when next selected.
    */
   public void setJrnlPath(String jp)
   {
@@ -194,6 +194,7 @@ public class JrnlAdmin extends UDA_Panel
       ued.pack();
       ued.setLocationRelativeTo(UDA_Utilities.mainFrame);
       ued.show();
+      return;
     }
 
     jrnlPath = jp;

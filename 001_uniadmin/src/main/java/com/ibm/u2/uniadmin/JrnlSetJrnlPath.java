@@ -51,7 +51,7 @@ public class JrnlSetJrnlPath implements JrnlFace
    public int rmtExecute(UDA_Communicate conn)
    {
       String s = pathField.getText();
-      // A blank field clears the path.
+      // A blank field is refused and the path stays as it was.
       if (s == null || s.equals(""))
       {
          admin.setJrnlPath(null);

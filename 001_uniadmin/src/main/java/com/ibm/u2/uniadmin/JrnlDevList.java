@@ -42,6 +42,7 @@ public class JrnlDevList implements JrnlFace {
       // construction. Depending on the answer the area becomes read-only, and rmtExecute then
       // saves nothing. A null list leaves the area empty.
       String devList = db.getJrnlDevList(jrnlPath);
+      textArea.setEditable(true);
       if (devList == null)
       {
          UDA_AskDialog dialog =

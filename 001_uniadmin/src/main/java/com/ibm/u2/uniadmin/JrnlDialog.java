@@ -162,6 +162,8 @@ public class JrnlDialog extends JPanel implements Runnable
             dialog.show();
             break;
          case 0:  // collect the results in run()
+            btnRun.setEnabled(false);
+            btnCancel.setEnabled(false);
             new Thread(this).start();
             return;
          // Case 1 falls through to default, so any other return value is ignored as well.

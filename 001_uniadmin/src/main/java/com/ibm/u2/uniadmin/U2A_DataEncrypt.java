@@ -743,7 +743,9 @@ public class  U2A_DataEncrypt  extends UDA_Panel {
 
 			//backup
 			if(txtBackup.getText().trim().length() > 0)
-				sbParams.append(" -backup " + txtBackup.getText().trim());
+				sbParams.append(txtBackup.getText().trim().indexOf(" ") != -1
+						? " -backup \"" + txtBackup.getText().trim() + "\""
+						: " -backup " + txtBackup.getText().trim());
 
 			return sbParams.toString();
 		}
@@ -2250,12 +2252,12 @@ public class  U2A_DataEncrypt  extends UDA_Panel {
 			}
 
 			/**
-			 * Re-reads the details under the name shown in txtKey, passing an empty password. It
-			 * returns silently if loading fails.
+			 * Re-reads the details under the name shown in txtKey, passing the saved wallet
+			 * password. It returns silently if loading fails.
 			 */
 			private void reloadKeyDetails() {
 				String keyNamed = txtKey.getText();
-				String strKeyDetails = loadKeyDetail(keyNamed, "");
+				String strKeyDetails = loadKeyDetail(keyNamed, savedPassword);
 				if (strKeyDetails == null)
 					return;
 				populateDetils(strKeyDetails);
@@ -3037,6 +3039,14 @@ public class  U2A_DataEncrypt  extends UDA_Panel {
           // where the global checkboxes are also hidden.
           globalUserList = new String[0];
           globalGroupList = new String[0];
+      }
+
+      protected void enableShownFields() {
+          super.enableShownFields();
+          if (chkGblUser != null)
+        	  chkGblUser.setVisible(false);
+          if (chkGblGroup != null)
+        	  chkGblGroup.setVisible(false);
       }
 
       protected boolean do_OK() {

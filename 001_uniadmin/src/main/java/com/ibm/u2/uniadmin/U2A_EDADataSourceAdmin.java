@@ -380,7 +380,7 @@ public class U2A_EDADataSourceAdmin extends UDA_Panel
                     dialogReturn = -1;
                 }
 
-                public void WindowOpened(WindowEvent e)
+                public void windowOpened(WindowEvent e)
                 {
                     bt_OK.requestFocus();
                 }
@@ -628,8 +628,8 @@ public class U2A_EDADataSourceAdmin extends UDA_Panel
             { 
                 if(!UDA_Utilities.askDialog("Confirm Save", "'" + dsName + "' has been changed. You need to save this data source first."))
                     return false;
-                else
-                    do_OK();
+                else if(!do_OK())
+                    return false;
 	    }
 
             StringBuffer errMsg = new StringBuffer();
@@ -787,7 +787,7 @@ public class U2A_EDADataSourceAdmin extends UDA_Panel
                     dialogReturn = -1;
                 }
 
-                public void WindowOpened(WindowEvent e)
+                public void windowOpened(WindowEvent e)
                 {
                     btnOK.requestFocus();
                 }

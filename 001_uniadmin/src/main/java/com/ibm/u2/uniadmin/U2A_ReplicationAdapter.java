@@ -624,8 +624,11 @@ public abstract class U2A_ReplicationAdapter extends UDA_Panel {
 		 */
 		private String msg;
 
+		// Set when a message has been handed over and not yet shown.
+		private boolean pending;
+
 		/**
-		 * Runs forever. Each pass waits for a notify and then shows the current message.
+		 * Runs forever. Each pass waits until a message is pending and then shows the current message.
 		 * sbStatusBar must be set, with at least one label, before the first message arrives, or
 		 * the setText below fails.
 		 */
@@ -636,7 +639,10 @@ public abstract class U2A_ReplicationAdapter extends UDA_Panel {
 						// wait() must be called while holding this object's monitor, or it throws
 						// IllegalMonitorStateException. Any exception, interruption included, is
 						// swallowed, and the loop still goes on to write msg.
-						wait();		// Main thread sets when ready.
+						while (!pending) {
+							wait();		// Main thread sets when ready.
+						}
+						pending = false;
 					}
 				} catch (Exception e) {	// Ignore
 				}
@@ -652,8 +658,9 @@ public abstract class U2A_ReplicationAdapter extends UDA_Panel {
 			// Storing and notifying happen under the same lock the waiting thread uses, which
 			// notify() requires.
 			this.msg = msg;	// Save the message
-			// Wakes the status thread only if it is waiting at that moment. A notify with no
-			// waiter is not kept for later.
+			pending = true;
+			// Wakes the status thread if it is waiting at that moment. Otherwise the pending
+			// flag makes it show the message on its next pass.
 			notify();	// Signal the thread to wake up
 		}
 	}

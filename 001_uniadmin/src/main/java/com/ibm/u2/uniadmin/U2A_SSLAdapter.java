@@ -2588,7 +2588,7 @@ class RuleDetail extends U2A_CommonDialog {
 				setVisible(false);
 				dialogReturn = -1;
 			}
-			public void WindowOpened(WindowEvent e) {
+			public void windowOpened(WindowEvent e) {
 				btnOK.requestFocus();
 			}
 		});
@@ -3041,7 +3041,7 @@ class CertDetail extends U2A_CommonDialog {
 				setVisible(false);
 				dialogReturn = -1;
 			}
-			public void WindowOpened(WindowEvent e) {
+			public void windowOpened(WindowEvent e) {
 				btnOK.requestFocus();
 			}
 		});
@@ -4310,9 +4310,9 @@ class CertDetail extends U2A_CommonDialog {
 				public void windowClosing(WindowEvent e) {
 
 					setVisible(false);
-					// Closing the window sets dialogReturn to -1, while Cancel sets it to 2, so
-					// the two ways out stay distinguishable.
-					dialogReturn = -1;
+					// Closing the window sets dialogReturn to -1 and Cancel sets it to 2, unless
+					// the record was already saved, in which case both give 0.
+					dialogReturn = dtChanged ? 0 : -1;
 				}
 
 				@Override
@@ -4349,7 +4349,7 @@ class CertDetail extends U2A_CommonDialog {
 						loadNextPanel();
 					} else if (cmd.equals("Cancel")) {
 						setVisible(false);
-						dialogReturn = 2;
+						dialogReturn = dtChanged ? 0 : 2;
 					}
 				}
 			};
@@ -4380,8 +4380,8 @@ class CertDetail extends U2A_CommonDialog {
 			ckbProgress[2] = new CheckLabel("CS Authenticate");
 			ckbProgress[3] = new CheckLabel("Certificate Path Rule");
 			ckbProgress[4] = new CheckLabel("Self Certificate");
-			ckbProgress[5] = new CheckLabel("CA Certificates");
-			ckbProgress[6] = new CheckLabel("Private Key");
+			ckbProgress[5] = new CheckLabel("Private Key");
+			ckbProgress[6] = new CheckLabel("CA Certificates");
 			ckbProgress[7] = new CheckLabel("Random File");
 			ckbProgress[8] = new CheckLabel("Ciphers");
 			ckbProgress[9] = new CheckLabel("Certificate Revocation List");
@@ -5309,6 +5309,7 @@ class CertDetail extends U2A_CommonDialog {
                     // still returns 0.
                     if (RandomInputFiles.this.scrpane.randomInputFiles.size() > 0)
                         RandomInputFiles.this.scrpane.txtRandom.setText(txtName.getText().trim()) ;
+                    RandomInputFiles.this.scrpane.randomSeedLength = spRandomLen.getValue() ;
                     RandomInputFiles.this.setVisible(false) ;
                     dialogReturn = 0 ;
                 }
@@ -7019,8 +7020,8 @@ class CertDetail extends U2A_CommonDialog {
 			ckbProgress[1] = new CheckLabel("Certificate Request File");
 			ckbProgress[2] = new CheckLabel("Validity Period");
 			ckbProgress[3] = new CheckLabel("Certificate Type");
-			ckbProgress[4] = new CheckLabel("Key File");
-			ckbProgress[5] = new CheckLabel("Certificate Extensions");
+			ckbProgress[4] = new CheckLabel("Certificate Extensions");
+			ckbProgress[5] = new CheckLabel("Key File");
 			ckbProgress[6] = new CheckLabel("Password");
 			ckbProgress[7] = new CheckLabel("Finish");
 			
@@ -8025,7 +8026,7 @@ class CertDetail extends U2A_CommonDialog {
 						dialogReturn = JOptionPane.CLOSED_OPTION;
 					}
 					
-					public void WindowOpened(WindowEvent e) {
+					public void windowOpened(WindowEvent e) {
 						bt_OK.requestFocus();
 					}
 				});

@@ -102,7 +102,7 @@ public class U2A_TextArea extends JTextArea {
       txtArea.setEditable(false);
       txtArea.setBackground(Color.lightGray); 
     }
-    txtArea.getAccessibleContext().setAccessibleName("Editable text area");
+    txtArea.getAccessibleContext().setAccessibleName(isLabelArea ? "Read-only text area" : "Editable text area");
     popup= new JPopupMenu();
     cut= new JMenuItem("Cut", UDA_Utilities.cut_icon);
     copy= new JMenuItem("Copy", UDA_Utilities.copy_icon);

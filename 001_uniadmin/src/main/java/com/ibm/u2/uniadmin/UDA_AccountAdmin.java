@@ -783,6 +783,9 @@ public class UDA_AccountAdmin extends UDA_Panel
 			}
 
 			owner.setRequestFocusEnabled(true);
+			lbFlavor.setLabelFor(flavor);
+			lbOwner.setLabelFor(owner);
+			lbGroup.setLabelFor(group);
 
 			useDefaultLogin = new JCheckBox("Use Default Login");
 			useDefaultLogin.setMnemonic('L');
@@ -1008,7 +1011,7 @@ public class UDA_AccountAdmin extends UDA_Panel
 					dialogReturn = -1;
 				}
 
-				public void WindowOpened(WindowEvent e)
+				public void windowOpened(WindowEvent e)
 				{
 					bt_OK.requestFocus();
 				}
@@ -1075,6 +1078,8 @@ public class UDA_AccountAdmin extends UDA_Panel
 				filePermissions.setText(DEFAULTPERMS);
 				useDefaultLogin.setSelected(false);
 				useDefaultPerms.setSelected(true);
+				lbPerms.setEnabled(false);
+				filePermissions.setEnabled(false);
 			}
 			else
 			{
@@ -1622,7 +1627,7 @@ public class UDA_AccountAdmin extends UDA_Panel
 					dialogReturn = -1;
 				}
 
-				public void WindowOpened(WindowEvent e)
+				public void windowOpened(WindowEvent e)
 				{
 					bt_OK.requestFocus();
 				}

@@ -66,7 +66,7 @@ public class UDA_AccountData implements UDA_AbsDataArray {
         if (cols < 1)
           cols= 1;
         // Columns are capped at the item count so no column is wholly empty.
-        if (cols > items.length)
+        if (cols > items.length && items.length > 0)
           cols= items.length;
         rows= items.length / cols;
         if (items.length % cols != 0)
@@ -81,7 +81,7 @@ public class UDA_AccountData implements UDA_AbsDataArray {
         rows= size.height / colHeight[mode];
         if (rows < 1)
           rows= 1;
-        if (rows > items.length)
+        if (rows > items.length && items.length > 0)
           rows= items.length;
         cols= items.length / rows;
         if (items.length % rows != 0)

@@ -495,23 +495,23 @@ public class UDA_AccountPanel extends UDA_Panel
             int num, widths;
 
             // wrap the name over several centered lines that fit the cell width
-            for ( int i = 0; i < numlines; i++ ) {
+            for ( int i = 0; jbegin < txtstring1.length; i++ ) {
                 jend = 1;
                 // Widen the run one char at a time until it is wider than the cell or reaches the
                 // end of the name. If 5 chars fit and the 6th does not, the loop stops at jend 6,
                 // and num below becomes 5.
-                while ( jend+jbegin < txtstring1.length ) {
+                while ( jend+jbegin <= txtstring1.length ) {
                     widths = fmetrics.charsWidth(txtstring1, jbegin, jend);
                     if ( widths > cellWidth ) break;
                     jend++;
                     }
 
                 // At the end of the name, take whatever remains. Otherwise take the chars before
-                // the one that overflowed.
-                if ( jend+jbegin >= txtstring1.length )
+                // the one that overflowed, and at least one.
+                if ( jend+jbegin > txtstring1.length )
                     num = txtstring1.length - jbegin;
                 else
-                    num = jend - 1;
+                    num = Math.max(jend - 1, 1);
 
                 widths = fmetrics.charsWidth(txtstring1, jbegin, num);
                 xloc = (cellWidth - widths)/2;
@@ -529,8 +529,8 @@ public class UDA_AccountPanel extends UDA_Panel
                     g.setColor(Color.black);
                 
                 g.drawChars(txtstring1, jbegin, num, xloc, yloc );
-                // Exactly numlines lines are drawn. The clip set above cuts off any that fall
-                // below the row height.
+                // Lines are drawn until the whole name is used. The clip set above cuts off any that
+                // fall below the row height.
                 yloc += fh;
                 jbegin += num;
                 }

@@ -71,6 +71,10 @@ public class UDA_AllServers
 				// "srv=a,b,c" gives fields[0]="srv", fields[1]="a", fields[2]="b" and
 				// fields[3]="c", with j=4 and fields 4 to 9 set to null.
 				l = curr.indexOf('=',m);
+				if (l == -1) {
+					UDALog.println("Bad server Description: " + curr);	// ignore it
+					continue;
+				}
 				fields[j++] = curr.substring(m,l);
 				m = l + 1;
 				for (int i2=j; i2 <9; i2++) {
@@ -137,10 +141,12 @@ public class UDA_AllServers
 		}
 		catch( java.io.IOException e) {
 		}
-		try {
-			inFile.close();
-		}
-		catch( java.io.IOException e) {
+		finally {
+			try {
+				inFile.close();
+			}
+			catch( java.io.IOException e) {
+			}
 		}
 	}
 
@@ -286,6 +292,11 @@ public class UDA_AllServers
 			}
 		}
 		catch(java.io.IOException e) {
+			try {
+				outfile.close();
+			}
+			catch(java.io.IOException e2) {
+			}
 			return false;
 		}
 

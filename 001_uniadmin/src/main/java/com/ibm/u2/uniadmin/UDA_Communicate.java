@@ -165,6 +165,7 @@ public class UDA_Communicate {
                     Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		showError (uniRpcException.getErrorCode(),
 		    "RPC Connection Error 2" ) ;
+		try { connection.close (); } catch (Exception eee) { }
 		UDA_rpcClose () ;
 		return ;
 	    }
@@ -175,12 +176,14 @@ public class UDA_Communicate {
 		UDA_Utilities.mainFrame.setCursor (
                     Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		showError (e.getErrorCode(), "RPC Connection Error 3" );
+		try { connection.close (); } catch (Exception eee) { }
 		UDA_rpcClose ();
 		return ;
 	    }
 	    errCode = returnCode;
       
 	    if ( errCode != 0 ) {
+		try { connection.close (); } catch (Exception eee) { }
 		showError (errCode, "Login Error") ;
 		if ( db2.tryMoreTimes == false ) return ;
 		logDialog = new UDA_LoginDialog(UDA_Utilities.mainFrame, 
@@ -251,6 +254,7 @@ public class UDA_Communicate {
 			UDA_Utilities.reportError ("Connection failed", 
 			    "Failed to connect " +p2+
 				". Make sure proxy server is correct and port number and access token are correct."); 
+		    return ;
 		}
 		outPacket = uvSession.getOutPacket() ;
 		inPacket = uvSession.getInPacket() ;

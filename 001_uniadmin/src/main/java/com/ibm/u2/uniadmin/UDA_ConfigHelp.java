@@ -15,7 +15,7 @@ public class UDA_ConfigHelp {
 	// placeholder.
 	try {
 	    Class classs = Class.forName("com.ibm.u2.uniadmin.UDA_ConfigHelp");
-	    InputStream helpFileStream = classs.getResourceAsStream ("udtconf.help");
+	    InputStream helpFileStream = classs.getResourceAsStream (helpFile);
 	    
 	    BufferedReader reader = new BufferedReader(
 		   new InputStreamReader(helpFileStream));

@@ -121,6 +121,9 @@ class UDA_CustomizeTableDialog extends JDialog {
       public void valueChanged(ListSelectionEvent e) {
 	// selected, add and remove are assigned later in the constructor. This runs only on user
 	// selection, after construction.
+	if( unselected.isSelectionEmpty() ) {
+	  return;
+	}
 	selected.clearSelection();
 	add.setEnabled(true);
 	remove.setEnabled(false);
@@ -162,6 +165,9 @@ class UDA_CustomizeTableDialog extends JDialog {
     chkbox.add(scrollPane2, constraints);
     selected.addListSelectionListener(new ListSelectionListener() {
       public void valueChanged(ListSelectionEvent e) {
+	if( selected.isSelectionEmpty() ) {
+	  return;
+	}
 	unselected.clearSelection();
 	add.setEnabled(false);
 	remove.setEnabled(true);

@@ -3172,6 +3172,7 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
         if(conn.UDA_rpcCall(-3) != 0) {
           glmmsg = null;
           releaseConnection(conn);
+          break;
          }
       }
     }
@@ -5015,7 +5016,7 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 		UDA_Communicate communicate = pickConnection();
 		if(communicate == null)	
 			return false;
-		if(getTelnetStatus() == 1016) {
+		if(getSerialStatus() == 1016) {
 			releaseConnection(communicate);
 			return false;
 		}
@@ -5054,7 +5055,7 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 		UDA_Communicate communicate = pickConnection();
 		if(communicate == null)	
 			return false;
-		if(getTelnetStatus() == 1016) {
+		if(getSerialStatus() == 1016) {
 			releaseConnection(communicate);
 			return false;
 		}
@@ -5349,7 +5350,10 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 			return ("Unable to pick connection");
 
 		if (dbData.m_DatabaseName.length() <= 0)
+			{
+			releaseConnection (uc);
 			return ("Please enter the Database Name");
+			}
 			
 		// The whole record is sent as its toString() form. On an error code, string value 0 holds
 		// the Server's message.
@@ -5458,10 +5462,16 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 
 		// Both the server name and the port number must be non-empty before anything is sent.
 		if (dbData.m_ServerName.length() <= 0)
+			{
+			releaseConnection (uc);
 			return ("Please enter the Server Name");
+			}
 			
 		if (dbData.m_PortNumber.length() <= 0)
+			{
+			releaseConnection (uc);
 			return ("Please enter the Port Number");
+			}
 			
 		if(uc.UDA_rpcCall(249, dbData.toString()) == 0) 
 			{
@@ -5591,7 +5601,10 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 			return ("Unable to pick connection");
 
 		if (dbData.m_DatabaseName.length() <= 0)
+			{
+			releaseConnection (uc);
 			return ("Please enter the Database Name");
+			}
 			
 		if(uc.UDA_rpcCall(254, dbData.toString()) == 0) 
 			{
@@ -5698,10 +5711,16 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 
 		// Both the server name and the port number must be non-empty before anything is sent.
 		if (dbData.m_ServerName.length() <= 0)
+			{
+			releaseConnection (uc);
 			return ("Please enter the Server Name");
+			}
 			
 		if (dbData.m_PortNumber.length() <= 0)
+			{
+			releaseConnection (uc);
 			return ("Please enter the Port Number");
+			}
 			
 		if(uc.UDA_rpcCall(258, dbData.toString()) == 0) 
 			{

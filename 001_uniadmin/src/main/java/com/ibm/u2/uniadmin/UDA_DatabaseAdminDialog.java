@@ -164,6 +164,7 @@ class UDA_DatabaseAdminDialog extends UDA_InternalFrame {
 			    
 			    //it is VIEW database
 			    UDA_DatabaseAdminDialog.this.dispose();
+			    return;
 			}
 			// A null message means success: row currentRow is updated and the frame closes. On
 			// error the frame stays open so the input can be corrected.

@@ -221,11 +221,11 @@ public class UDA_DeviceConfig extends UDA_Panel {
 					if (rb_tapes.isSelected()) {
 						UDA_TapeInfo obj = (UDA_TapeInfo) tblTapes.getSelectedData();
 						dtl = new DeviceDetail(UDA_Utilities.mainFrame, 
-							"New tape device", obj, true);
+							"Tape device", obj, true);
 					} else {
 						UDA_LineInfo obj = (UDA_LineInfo) tblLines.getSelectedData();
 						dtl = new DeviceDetail(UDA_Utilities.mainFrame, 
-							"New line device", obj, false);
+							"Line device", obj, false);
 					}
 					dtl.pack();
 					dtl.setLocationRelativeTo(UDA_Utilities.mainFrame);
@@ -680,7 +680,7 @@ public class UDA_DeviceConfig extends UDA_Panel {
 					// dialogReturn is -1 when the window is closed, 0 after OK and 2 after Cancel.
 					dialogReturn = -1;
 				}
-				public void WindowOpened(WindowEvent e)
+				public void windowOpened(WindowEvent e)
 				{
 					bt_OK.requestFocus();
 				}
@@ -807,6 +807,7 @@ public class UDA_DeviceConfig extends UDA_Panel {
 				}
 			}
 			if (bChanged) {
+				int row = currentRow;
 				if (isTape) {
 					UDA_TapeInfo obj = new UDA_TapeInfo(spSeqID.getValue(),
 							devPath.getText(), rewPath.getText(), spBlock.getValue());
@@ -830,6 +831,11 @@ public class UDA_DeviceConfig extends UDA_Panel {
 				}
 				// everything is ready, save new device config
 				bOK = saveDeviceConfig(isTape);
+				if (! bOK) {
+					// restore the table and selection from the stored config
+					currentRow = row;
+					reloadDeviceList();
+				}
 				dtChanged = true;
 			} else {
 				dtChanged = false;

@@ -99,7 +99,7 @@ class DeviceJobsTest extends DevicesLocksTest
 		assertEquals(List.of(List.of("0", "/dev/rmt/0", "/dev/rmt/0n", "4096"), List.of("1", "/dev/rmt/1", "/dev/rmt/1n", "8192")), rows(h, table(h, f)));
 		h.selectRow(table(h, f), 1);
 		h.click(f, "Detail...");
-		Window tape = h.dialog("New tape device");
+		Window tape = h.dialog("Tape device");
 		assertEquals(List.of("1", "/dev/rmt/1", "/dev/rmt/1n", "8192"), texts(tape).stream().map(JTextComponent::getText).toList());
 		h.click(tape, "Cancel");
 		h.click(f, "Lines");

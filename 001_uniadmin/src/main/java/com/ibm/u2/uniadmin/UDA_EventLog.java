@@ -435,6 +435,7 @@ public class UDA_EventLog extends JDialog {
 		if (connection.UDA_rpcCall(request, args) != 0) {
 			reportError("rpcCall error, request can not be processed", 
 				"Server Logging Configuration"); 
+			db.releaseConnection(connection);
 			return;
 		}
 		db.releaseConnection(connection);

@@ -48,8 +48,8 @@ public class UDA_FileChooser extends JDialog {
     private int showFileType;
 
     /**
-     * Shared by all instances. Each constructor resets it to 0, which equals APPROVE_OPTION; the
-     * Cancel button sets it to CANCEL_OPTION.
+     * Shared by all instances. showDialog sets it to CANCEL_OPTION before showing, so closing the
+     * window counts as Cancel; the Set button sets it to APPROVE_OPTION.
      */
     private static int returnValue = 0;
     public static UDA_FileChooser dialog = null;
@@ -86,6 +86,7 @@ public class UDA_FileChooser extends JDialog {
      */
     public static int showDialog(Component parent, String title) {
 	if (dialog != null) {                        
+	    returnValue = CANCEL_OPTION;
 	    dialog.setLocationRelativeTo(parent);
 	    dialog.setVisible(true);
 	} else {
@@ -140,7 +141,7 @@ public class UDA_FileChooser extends JDialog {
 	// Popup menu with Refresh and New Folder.
 	popup = new JPopupMenu();
 
-	refreshDir = new JMenuItem("Refresh", 'r');
+	refreshDir = new JMenuItem("Refresh", KeyEvent.VK_R);
 	newDir = new JMenuItem("New Folder", KeyEvent.VK_N);
 
 	popup.add(refreshDir);

@@ -416,7 +416,7 @@ public class UDA_FileDataEncrypt extends UDA_FileTool {
                     dialogReturn = -1;
                 }
 
-                public void WindowOpened(WindowEvent evt) {
+                public void windowOpened(WindowEvent evt) {
                     btnOK.requestFocus();
                 }
             });
@@ -700,7 +700,7 @@ public class UDA_FileDataEncrypt extends UDA_FileTool {
                     dialogReturn = -1;
                 }
 
-                public void WindowOpened(WindowEvent evt) {
+                public void windowOpened(WindowEvent evt) {
                     btnCancel.requestFocus();
                 }
             });
@@ -1102,7 +1102,7 @@ public class UDA_FileDataEncrypt extends UDA_FileTool {
                         dialogReturn = -1;
                     }
 
-                    public void WindowOpened(WindowEvent evt) {
+                    public void windowOpened(WindowEvent evt) {
                         btnOK.requestFocus();
                     }
                 });

@@ -31,7 +31,16 @@ class UDA_FilePropertiesDialog extends JDialog {
     JButton nextFile;
 
     public int getValue() {
-	return ((Integer)optionPane.getValue()).intValue();
+	Object selected = optionPane.getValue();
+	if (selected instanceof Integer)
+	    return ((Integer)selected).intValue();
+	// As with JOptionPane.showOptionDialog, a chosen option maps to its index in the options.
+	Object[] opts = optionPane.getOptions();
+	for (int i = 0; opts != null && i < opts.length; i++) {
+	    if (opts[i].equals(selected))
+		return i;
+	}
+	return JOptionPane.CLOSED_OPTION;
     }
 
     public void showDialog() {

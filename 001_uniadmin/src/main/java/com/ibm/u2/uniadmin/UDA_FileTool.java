@@ -707,6 +707,12 @@ public class UDA_FileTool extends U2A_FileToolCommon {
       dispose();
   }
 
+  void dispose() {
+      if (statusThread!=null)
+	statusThread.interrupt();
+      super.dispose();
+  }
+
   /**
    * Path component 0 is the database root, 1 the Accounts group and 2 an account. For shorter
    * paths getPathComponent(2) throws; the exception is caught and leaves no current account.
@@ -1055,22 +1061,32 @@ public class UDA_FileTool extends U2A_FileToolCommon {
  */
 class StatusThread extends Thread {
     private String msg;
+    private boolean pending=false;
 
     public void run() {
 	while (true) {
+	    String text=null;
 	    try {
 		synchronized(this){
-		    this.wait();
+		    while (!pending)
+			this.wait();
+		    pending=false;
+		    text=msg;
 		}
 	    }catch (Exception e) {
+		return;
 	    }
-	    sbStatusBar[0].setText(msg);
+	    final String shown=text;
+	    SwingUtilities.invokeLater(new Runnable() {
+		    public void run() { sbStatusBar[0].setText(shown); }
+		});
 	}
     }
 
 
     public synchronized void showStatusMessage(String msg) {	
 	this.msg=msg;
+	this.pending=true;
 	this.notify();
     }
   }
@@ -1782,7 +1798,7 @@ class StatusThread extends Thread {
 		} else if (cb==e_ck) {
 		    if (opCode==181) {
 			handleCheckBox(e_ck,e_tf,eDefault);
-			if (a_ck.isSelected()) {
+			if (e_ck.isSelected()) {
 			    o_ck.setSelected(false);
 			    o_tf.setEnabled(false);
 			    o_tf.setEditable(false);
@@ -2100,6 +2116,8 @@ class StatusThread extends Thread {
     }
 
     private void doFileTools() {
+	if (uniThread!=null&&uniThread.isAlive())
+	    return;
 	// checkover, filever and convcode (188, 194, 190) run without an options dialog.
 	if (opCode==188||opCode==194||opCode==190) {
 	} else 
@@ -2220,9 +2238,9 @@ class StatusThread extends Thread {
 		JOptionPane.showMessageDialog(UDA_Utilities.mainFrame,"You must specify either -t or -d option", command, JOptionPane.ERROR_MESSAGE);
 		return null;
 	    }
-	    // This replaces the first seven characters, taken as the command name. "fixfile -d out F
+	    // This replaces the command name that follows any leading blanks. "fixfile -d out F
 	    // 3" becomes "fixfile -r -d out F 3".
-	    text="fixfile -r"+text.substring(7);
+	    text="fixfile -r"+text.substring(i+7);
 	}
 
 	// The server receives the working directory first, then the udtBin-prefixed command.
@@ -2552,9 +2570,9 @@ class StatusThread extends Thread {
 	      s_ck=new JCheckBox("Stats file(-s)",false);
 	      s_ck.setMnemonic('t');
 	      U_ck=new JCheckBox("Check char(-U)",false);
-	      s_ck.setMnemonic('C');
+	      U_ck.setMnemonic('C');
 	      Z_ck=new JCheckBox("# child processes(-Z)",false);
-	      s_ck.setMnemonic('C');
+	      Z_ck.setMnemonic('C');
 
 	      a_tf=new U2A_TextField(15);
 	      a_tf.setFocusAccelerator('A');

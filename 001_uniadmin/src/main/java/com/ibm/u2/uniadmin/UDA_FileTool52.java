@@ -272,7 +272,9 @@ class ftPanel extends JPanel implements Runnable {
     
     private JRadioButton r_rb, s_rb, d_rb, a_rb, k_rb, t_rb, n_rb, e_rb, m_rb, dyn_rb, static_rb, keyonly_rb, keydata_rb;
     
-    private int rpcAction, opCode, dialogReturn;
+    private volatile int rpcAction;
+    
+    private int opCode, dialogReturn;
     
     private Thread uniThread;
     
@@ -615,7 +617,7 @@ class ftPanel extends JPanel implements Runnable {
                     dialogReturn = -1;
                 }
 
-                public void WindowOpened(WindowEvent e) {
+                public void windowOpened(WindowEvent e) {
                     ok_b.requestFocus();
                 }
             });
@@ -1002,7 +1004,7 @@ class ftPanel extends JPanel implements Runnable {
                 } else if (cb == e_ck) {
                     if (opCode == 181) {
                         handleCheckBox(e_ck, e_tf, eDefault);
-                        if (a_ck.isSelected()) {
+                        if (e_ck.isSelected()) {
                             o_ck.setSelected(false);
                             o_tf.setEnabled(false);
                             o_tf.setEditable(false);
@@ -1022,6 +1024,8 @@ class ftPanel extends JPanel implements Runnable {
                         } else {
                             d_ck.setEnabled(true);
                         }
+                    } else if (opCode == 195) {
+                        handleCheckBox(i_ck, i_tf, "");
                     }
                 } else if (cb == h_ck) {
                     if (opCode == 181)
@@ -1212,7 +1216,7 @@ class ftPanel extends JPanel implements Runnable {
                 }
             }
         };
-        if (opCode == 181) {
+        if (opCode == 181 && a_ck.getActionListeners().length == 0) {
             a_ck.addActionListener(populateAL);
             b_ck.addActionListener(populateAL);
             c_ck.addActionListener(populateAL);
@@ -1300,6 +1304,8 @@ class ftPanel extends JPanel implements Runnable {
 
     // Event handling: Run or Cancel button
     private void doFileTools() {
+        if (uniThread != null && uniThread.isAlive())
+            return;
         try {
             buttonCancel.setEnabled(true);
             String data = cmd_tf.getText();
@@ -1386,14 +1392,16 @@ class ftPanel extends JPanel implements Runnable {
                     return;
                 }
                 String acmd = "fixfile -r";
-                data = acmd + data.substring(7); // fixfile -r
+                data = acmd + data.substring(i + 7); // fixfile -r
             }
             // Runtime starting
             cmdString = path + ' ' + db.udtBin + data + '\n';
+            rpcAction = -3;
             uniThread = new Thread(this);
             uniThread.start();
         } finally {
-            buttonCancel.setEnabled(false);
+            if (uniThread == null || !uniThread.isAlive())
+                buttonCancel.setEnabled(false);
         }
     }
 
@@ -1405,6 +1413,7 @@ class ftPanel extends JPanel implements Runnable {
             UDA_cmderr.pack();
             UDA_cmderr.setLocationRelativeTo(UDA_Utilities.mainFrame);
             UDA_cmderr.show();
+            buttonCancel.setEnabled(false);
             return;
         }
         buttonRun.setEnabled(false);
@@ -1418,10 +1427,16 @@ class ftPanel extends JPanel implements Runnable {
             UDA_cmderr.pack();
             UDA_cmderr.setLocationRelativeTo(UDA_Utilities.mainFrame);
             UDA_cmderr.show();
+            buttonRun.setEnabled(true);
+            if (opCode != 188 && opCode != 194 && opCode != 190) { // checkover, filever, convcode have no options
+                buttonOption.setEnabled(true);
+            }
+            buttonBrowse.setEnabled(true);
+            buttonCancel.setEnabled(false);
+            db.releaseConnection(conn);
             return;
         }
         JScrollBar jsb = textA.scroller.getVerticalScrollBar();
-        rpcAction = -3;
         try {
             for (;;) {
                 erc = conn.getErrorCode();

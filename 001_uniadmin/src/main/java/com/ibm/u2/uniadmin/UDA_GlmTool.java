@@ -258,7 +258,10 @@ public class UDA_GlmTool extends UDA_Panel
 									}
 
 									if(ino < 0)
+									{
 										showWarning("Invalid ino. It should be positive.");
+										return;
+									}
 
 									try
 									{
@@ -272,7 +275,10 @@ public class UDA_GlmTool extends UDA_Panel
 									}
 
 									if(dno < 0)
-										showWarning("Invalid dno. It should be positive.");				  				
+									{
+										showWarning("Invalid dno. It should be positive.");
+										return;
+									}
 				  			}
 				  			
 				  			UDALog.println("To connection");

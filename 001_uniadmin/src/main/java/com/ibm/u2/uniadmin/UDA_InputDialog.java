@@ -110,13 +110,14 @@ import javax.swing.text.Document;
 		// Make this dialog display it.
 		setContentPane(optionPane);
 
-		// Closing the window only records CLOSED_OPTION in the listener below.
+		// Closing the window records CLOSED_OPTION and hides the dialog in the listener below.
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowAdapter() 
 		{
 			public void windowClosing(WindowEvent we)
 			{
 			    dialogReturn = JOptionPane.CLOSED_OPTION ;
+			    setVisible(false);
 			}
 			public void windowOpened(WindowEvent we)
 			{

@@ -51,7 +51,7 @@ public class UDA_LockInfo extends UDA_AbsData {
         	ino = toks.nextToken();
         	dno = toks.nextToken();
         	// record_id can be empty so make sure we only get if available
-        	if (numTokens <= 12) {
+        	if (numTokens <= (isUnix ? 12 : 13)) {
         		record_id = new String(" ");
         	} else {
         		record_id = toks.nextToken();

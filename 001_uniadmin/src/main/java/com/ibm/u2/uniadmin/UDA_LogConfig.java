@@ -600,12 +600,15 @@ public class UDA_LogConfig extends UDA_Panel
       int j;
       int len;
       // Created before the null returns so the constructor and table always get a vector, empty
-      // when input is null or has no newline.
+      // when input is null or empty.
       dataVector = new Vector();
       
       if(input == null)
         return(null);
 
+      // A last line without '\n' is read as if it had one, so it is shown and saved too.
+      if(input.length() > 0 && !input.endsWith("\n"))
+        input += "\n";
       len = input.length();
       // First pass only counts newline-terminated lines to size the array.
       for(pos=0; pos < len; pos++)

@@ -141,7 +141,7 @@ class  UDA_LoginDialog extends U2A_CommonDialog
 			JOptionPane.YES_NO_OPTION,null,options);
 
 		setContentPane(optionPane);
-		// Closing the window only records CLOSED_OPTION, telling a window close apart from Cancel.
+		// Closing the window records CLOSED_OPTION and hides the dialog, telling a window close apart from Cancel.
 		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 
 		addWindowListener(new WindowAdapter()
@@ -149,6 +149,7 @@ class  UDA_LoginDialog extends U2A_CommonDialog
 			public void windowClosing(WindowEvent e)
 			{
 				dialogReturn = JOptionPane.CLOSED_OPTION;
+				setVisible(false);
 			}
 			
 			public void windowOpened(WindowEvent e)

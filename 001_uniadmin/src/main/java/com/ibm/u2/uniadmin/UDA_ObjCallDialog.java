@@ -54,12 +54,12 @@ class UDA_ObjCallDialog extends UDA_InternalFrame {
     private String ErrorMsg;
 
     /**
-     * These are static, so all instances share them. Each construction overwrites them with its
-     * own table snapshot, and OK reads them when pressed, so opening another dialog in the
-     * meantime changes what this one checks against.
+     * Each dialog keeps its own table snapshot, taken at construction and read when OK is
+     * pressed, so opening another dialog in the meantime does not change what this one checks
+     * against.
      */
-    private static int RowCount;
-    private static int[] PortInUse = new int [128];
+    private int RowCount;
+    private int[] PortInUse = new int [128];
 
     /*
     *   Getting all the data from fields in one data structure to return

@@ -308,13 +308,13 @@ public class UDA_Printer implements Printable {
 			    totalLines++;
 			} else 
 			    continue;
-			// The recorded offset is that of the character that ended the page.
-			insertPos(i);
+			// The recorded offset is that of the character after the one that ended the page.
+			insertPos(i + 1);
 		    }
 		}
 		if (contents_buf[i] == '\r') {
 		    if (newline2()) {
-			insertPos(i);
+			insertPos(i + 1);
 			totalLines++;
 		    }
 		    last_char_was_return = true;

@@ -229,6 +229,8 @@ public class UDA_Procedures
                 });
                 // Construction can block here, because it starts the child process and retries the
                 // socket connect for up to about 5 s.
+                if (showHelpContentThread_UV != null)
+                	showHelpContentThread_UV.closeWriter();
                 showHelpContentThread_UV = new HtmlHelpThread(uv);
                 showHelpContentThread_UV.start();
 				SwingUtilities.invokeLater(new Runnable() {
@@ -248,6 +250,8 @@ public class UDA_Procedures
                     		UDA_Utilities.mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                     	}
                 });
+                if (showHelpContentThread_UD != null)
+                	showHelpContentThread_UD.closeWriter();
                 showHelpContentThread_UD = new HtmlHelpThread(uv);
                 showHelpContentThread_UD.start();
 				SwingUtilities.invokeLater(new Runnable() {
@@ -334,7 +338,7 @@ public class UDA_Procedures
 			displayPane = rootPanel.getDisplayPane();
 
 		UDA_Database database = UDA_Utilities.getDatabase();
-		if (database == null && !popDialog)
+		if (database == null || (displayPane == null && !popDialog))
 			return null;
 
 		UDA_SetAccount setAcctPane = new UDA_SetAccount(rootPanel, "Setting Account - "
@@ -2870,6 +2874,8 @@ public class UDA_Procedures
 			return null;
 
 	   	UDA_Database database = UDA_Utilities.getDatabase();
+		if (database == null)
+			return null;
 		String[] edads_names = (String[]) database.getEDADSNames();
 		if (edads_names == null)
 			return null;
@@ -3564,7 +3570,14 @@ public class UDA_Procedures
 					// Any exception while sending ends the current child process, and its exit
 					// code is logged.
 					showHelpContentProcess.destroy();
-					UDALog.println("Child destroyed: exit code = " + showHelpContentProcess.exitValue());
+					try
+					{
+						UDALog.println("Child destroyed: exit code = " + showHelpContentProcess.waitFor());
+					}
+					catch (InterruptedException ie)
+					{
+						Thread.currentThread().interrupt();
+					}
 
 					// shuttingDown is set before the exit marker is sent, so a failure during
 					// shutdown stops here instead of launching a new help process.

@@ -346,10 +346,17 @@ public class UDA_RegisterServer extends UDA_Panel {
 	}
 
 	/**
-	 * Returns false when the add or update is rejected, after showing an error; the caller then
-	 * keeps the panel open. The port is passed trimmed.
+	 * Returns false when the passwords differ or the add or update is rejected, after showing an
+	 * error; the caller then keeps the panel open. The port is passed trimmed.
 	 */
 	boolean saveServer(int op) {
+		if (!new String(passwd.getPassword()).equals(new String(confirm_passwd.getPassword()))) {
+			UDA_ErrorDialog pwDialog = new UDA_ErrorDialog("Password and Confirm Password do not match.", title);
+			pwDialog.pack();
+			pwDialog.setLocationRelativeTo(UDA_Utilities.mainFrame);
+			pwDialog.show();
+			return false;
+		}
 		UDA_ServerDesc d = new UDA_ServerDesc(allSystem.allServers, serverName.getText(), rb_ud.isSelected() ? "UniData"
 				: "UniVerse", (String) version.getSelectedItem(), platform.getText(), transType.getSelectedIndex(),
 				userid.getText(), new String(passwd.getPassword()), prompt.isSelected(), false, true,

@@ -81,8 +81,8 @@ public class UDA_ReplicationMonitor extends UDA_Panel implements Runnable
 	private Thread runThread = null;
 
 	// Notification to thread to stop work
-	private boolean threadShouldStop = false;
-	private boolean threadShouldContinue = false;
+	private volatile boolean threadShouldStop = false;
+	private volatile boolean threadShouldContinue = false;
 
 	private int rpcAction;
 
@@ -256,7 +256,7 @@ public class UDA_ReplicationMonitor extends UDA_Panel implements Runnable
 					{
 						// Conn. status cells hold a StatusIndicator, and its stat picks the tip.
 						// UNKNOWN gives an empty tip.
-						StatusIndicator si = (StatusIndicator)getModel().getValueAt(row, col);
+						StatusIndicator si = (StatusIndicator)getValueAt(row, col);
 						if (si.stat == RepStatus.REP_STATUS_GREEN)
 							tip = "Publisher and subscriber are connected in this group";
 						else if (si.stat == RepStatus.REP_STATUS_YELLOW)
@@ -268,7 +268,7 @@ public class UDA_ReplicationMonitor extends UDA_Panel implements Runnable
 					}					
 					else if (mapcolnum == 2)	// In-Sync
 					{
-						StatusIndicator si = (StatusIndicator)getModel().getValueAt(row, col);
+						StatusIndicator si = (StatusIndicator)getValueAt(row, col);
 						if (si.stat == RepStatus.REP_STATUS_GREEN)
 							tip = "Publisher and subscriber databases are in-sync";
 						else if (si.stat == RepStatus.REP_STATUS_YELLOW)
@@ -281,12 +281,12 @@ public class UDA_ReplicationMonitor extends UDA_Panel implements Runnable
 					{
 						// Rep. Status and Changed By carry their own tooltip text from the server
 						// reply.
-						StatusColumnWithTooltip sct = (StatusColumnWithTooltip)getModel().getValueAt(row, col);
+						StatusColumnWithTooltip sct = (StatusColumnWithTooltip)getValueAt(row, col);
 						tip = sct.tooltip;
 					}					
 					else if (mapcolnum == 4)	// Changed by
 					{
-						StatusColumnWithTooltip sct = (StatusColumnWithTooltip)getModel().getValueAt(row, col);
+						StatusColumnWithTooltip sct = (StatusColumnWithTooltip)getValueAt(row, col);
 						tip = sct.tooltip;
 					}					
 					else if (mapcolnum == 5)	// #Recv'd
@@ -894,11 +894,10 @@ public class UDA_ReplicationMonitor extends UDA_Panel implements Runnable
 			for (int i = 0; i < allReps.size(); i++)
 			{
 				cboReps.addItem(allReps.elementAt(i));
-				if ((currRep != -1) && (oselrep != null) &&
+				if ((currRep == -1) && (oselrep != null) &&
 					(((RepInfo)allReps.elementAt(i)).equals(oselrep)))
 				{
 					currRep = i;
-					break;
 				}
 			}
 			
@@ -1064,8 +1063,8 @@ public class UDA_ReplicationMonitor extends UDA_Panel implements Runnable
 	{
 		if (runThread != null)
 		{
-			runThread.interrupt();
 			threadShouldStop = true;
+			runThread.interrupt();
 		}
 
 		// A null status and an empty group list hide the panes and empty the table without an
@@ -1162,6 +1161,7 @@ public class UDA_ReplicationMonitor extends UDA_Panel implements Runnable
 				for (int i = 0; i < allReps.size(); i++)
 					cboReps.addItem(allReps.elementAt(i));
 				
+				currRep = newSelIndex;
 				if (currRep >= 0)
 					cboReps.setSelectedIndex(currRep);
 					

@@ -133,6 +133,7 @@ public class  UDA_SerialPort extends UDA_AbsData
             m_dwPortFlags &= SNF_FLAG_MASK;
         else
             m_dwPortFlags |= SNF_SNM_DEVICENOTSETUP;
+        checkPortFlags();
     }
 
     public boolean isPortEnabled()

@@ -91,11 +91,15 @@ public class UDA_ServerDesc
     public void setHostType(String hostType)
     {
 	    this.platform=hostType;
+	    this.toStringOutput=null;
+	    this.toString2Output=null;
     }
 
     public void setTransport(int transport)
     {
 	    this.protocol=transport;
+	    this.toStringOutput=null;
+	    this.toString2Output=null;
     }
 
     public void saveServers()

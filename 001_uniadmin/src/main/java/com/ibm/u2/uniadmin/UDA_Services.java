@@ -318,14 +318,16 @@ public class UDA_Services extends UDA_Panel {
         // '\n'. With colnum 3, "a;Running;svc\n" gives the row {"a", "Running", "svc"}.
         s = 0;  t=0; u=0;
         nServices = 0;
-        while (s < len) {
+        while (s < len && nServices < row.length) {
+            t = inData.indexOf( '\n',s);
             for (i = 0; i < colnum - 1; i++) {
                 u = inData.indexOf( ';',s);
+                if (u == -1 || u > t)
+                    u = t;
                 row[nServices][i] = inData.substring(s,u);
                 UDALog.println(row[nServices][i]);
-                s = u + 1;
+                s = Math.min(u + 1, t);
             }
-                t = inData.indexOf( '\n',s);
                 row[nServices][colnum - 1] = inData.substring(s,t);
                 // Each row is also wrapped for the table, so the returned array and the vector
                 // hold the same rows in the same order.

@@ -216,7 +216,8 @@ public class UDA_Spinner extends JPanel implements KeyListener, FocusListener{
                 case '\b': case 127:  //back space or delete
 		    // Backspace drops the last digit and is range checked: 123 becomes 12.
 		    setValue(value/10);
-		    digitsTyped--;
+		    if (digitsTyped > 0)
+		        digitsTyped--;
 		    break;
                 case '-':  // minus sign
                     setValue(-value);

@@ -26,7 +26,7 @@ public class UDA_SrchAccount extends U2A_CommonDialog
     private JButton btnOk;
     private JButton btnCancel;
     private JLabel lbStatus;
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
 
     public UDA_SrchAccount(Frame parent, String title, UDA_Database db)
     {
@@ -115,7 +115,7 @@ public class UDA_SrchAccount extends U2A_CommonDialog
  		    dialogReturn = JOptionPane.CLOSED_OPTION;
 		}
 
-		public void WindowOpened(WindowEvent e)
+		public void windowOpened(WindowEvent e)
 		{
 		    btnOk.requestFocus();
 		}

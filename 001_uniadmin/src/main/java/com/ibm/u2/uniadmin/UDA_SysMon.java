@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
@@ -79,7 +80,7 @@ public class UDA_SysMon extends UDA_Panel
 	private String eof = "end of frame\n";
 	private UDA_Database db = null;
  
- 	private int rpcAction;
+ 	private volatile int rpcAction;
 
 	private JRadioButton b_rb;
 	private JRadioButton d_rb;
@@ -248,6 +249,18 @@ public class UDA_SysMon extends UDA_Panel
     	}
  
 
+	private void resetButtons()
+	{
+	    SwingUtilities.invokeLater(new Runnable()
+		{
+		    public void run()
+		    {
+			buttonRun.setEnabled(true);
+			buttonCancel.setEnabled(false);
+		    }
+		});
+	}
+
 	public void run() {
 
 	    String data = "";
@@ -272,7 +285,11 @@ public class UDA_SysMon extends UDA_Panel
 
 	    result = conn.UDA_rpcCall(211, cmdString);
 	    if (result!= 0)
+	    {
+		resetButtons();
+		db.releaseConnection(conn);
 		return;
+	    }
 
 	    // -3 fetches the next chunk, -4 cancels
 	    rpcAction = -3;
@@ -288,22 +305,25 @@ public class UDA_SysMon extends UDA_Panel
 
 		    // Text after a frame marker starts the next frame. Example: with an empty buffer, the
 		    // piece "A\nend of frame\nB" shows "A\n" and keeps "B".
-		    pos = s.indexOf(eof);
-		    if (pos != -1)
+		    data += s;
+		    pos = data.indexOf(eof);
+		    while (pos != -1)
 		    {
-			data += s.substring(0, pos);
+			final String frame = data.substring(0, pos);
 			// textlength holds the length of the frame now shown, so this removes exactly the
 			// previous frame.
-			smResult.replaceRange("", 0, textlength);
-			smResult.append(data);
-			textlength = data.length();
-			if (s.length() == pos + eof.length())
-			    data = "";
-			else
-			    data = s.substring(pos + eof.length());
+			SwingUtilities.invokeLater(new Runnable()
+			    {
+				public void run()
+				{
+				    smResult.replaceRange("", 0, textlength);
+				    smResult.append(frame);
+				    textlength = frame.length();
+				}
+			    });
+			data = data.substring(pos + eof.length());
+			pos = data.indexOf(eof);
 		    }
-		    else
-				data += s;
 		
 		    break;
 
@@ -332,8 +352,7 @@ public class UDA_SysMon extends UDA_Panel
 	    }
 	    finally
 	    {
-		    buttonRun.setEnabled(true);
-		    buttonCancel.setEnabled(false);
+		    resetButtons();
 		    
 		    // The final status depends on whether Cancel or Exit was pressed during the run.
 		    if (rpcAction == -4)

@@ -554,7 +554,8 @@ public class UDA_TablePanel extends JPanel {
     }
 
     public synchronized void fireRowsUpdated() {
-        dataModel.fireRowsUpdated(selectedCurrRow, selectedCurrRow);
+        int row = (selectedCurrRow >= 0) ? sorter.mapCurrentRow(selectedCurrRow) : selectedCurrRow;
+        dataModel.fireRowsUpdated(row, row);
     }
 
     public synchronized void fireRowsUpdated(int firstRow, int lastRow) {
@@ -703,7 +704,7 @@ public class UDA_TablePanel extends JPanel {
         int maxindex;
         
         // Example: selected view rows 4 and 2 mapping to model rows 1 and 7 give rows = {1, 7}.
-        // Row 7 is deleted, then row 1, and lastRemovedRow ends as 1.
+        // Row 7 is deleted, then row 1, and lastRemovedRow ends as view row 2.
         for (int i = 0; i < index; i++) {
             maxindex = -1;
             int max = -1;
@@ -719,9 +720,9 @@ public class UDA_TablePanel extends JPanel {
 
             if (max != -1) {
                 rows[maxindex] = -1;
-                // The smallest deleted model row stays here; reselectRow falls back to it when
+                // The smallest selected view row stays here; reselectRow falls back to it when
                 // nothing is selected.
-                lastRemovedRow = max;
+                lastRemovedRow = startselrow;
                 dataModel.removeElementAt(max);
                 dataModel.fireRowsDeleted(max, max);
             }

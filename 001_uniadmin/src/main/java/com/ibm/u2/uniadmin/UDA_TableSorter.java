@@ -256,7 +256,17 @@ public class UDA_TableSorter extends UDA_TableMap
          }
          else
          {
-            super.tableChanged(e);
+            // e carries model rows; a single updated row is passed on at its view row, anything
+            // else as a whole-table change.
+            int viewRow = getRealRow(currentRow);
+            if (viewRow != -1 && e.getFirstRow() == currentRow && e.getType() == TableModelEvent.UPDATE)
+            {
+               super.tableChanged(new TableModelEvent(this, viewRow, viewRow, changedCol));
+            }
+            else
+            {
+               super.tableChanged(new TableModelEvent(this));
+            }
          }
       }
       else

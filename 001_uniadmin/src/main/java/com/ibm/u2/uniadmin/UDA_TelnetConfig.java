@@ -123,8 +123,9 @@ public class UDA_TelnetConfig extends UDA_Panel
 			public void actionPerformed(ActionEvent evt) {
 				String cmd = evt.getActionCommand();
 				if (cmd.equals("OK")) {
-					updateTelnetData();
-					dispose();
+					if (updateTelnetData()) {
+						dispose();
+					}
 				} else if (cmd.equals("Cancel")) {
 					dispose();
 				} else if (cmd.equals("Apply")) {
@@ -183,11 +184,17 @@ public class UDA_TelnetConfig extends UDA_Panel
 	 * @return true is update was successful
 	 */
 	private boolean updateTelnetData() {
+		// Empty or non-numeric port text shows a message and returns false before any field of
+		// tnetData is changed, so setTelnetConfig is not called and OK does not close the frame.
+		int socket;
+		try {
+			socket = Integer.parseInt(telnetSocket.getText());
+		} catch (NumberFormatException e) {
+			JOptionPane.showMessageDialog(UDA_Utilities.mainFrame, "The port number must be numeric.", "Telnet Configuration", JOptionPane.ERROR_MESSAGE);
+			return false;
+		}
 		tnetData.m_MaxLogon = maxLogonAttempts.getValue();
-		// Integer.parseInt throws NumberFormatException on empty or non-numeric text. The
-		// exception leaves this method, so setTelnetConfig is not called and OK does not close the
-		// frame. Fields assigned before the failing one stay changed in tnetData.
-		tnetData.m_TelnetSocket = Integer.parseInt(telnetSocket.getText());
+		tnetData.m_TelnetSocket = socket;
 
 		if ( promptDomain.isSelected() ) {
 			tnetData.m_PromptDomain = 1 ;
@@ -262,8 +269,8 @@ public class UDA_TelnetConfig extends UDA_Panel
 			}
 		}
 
-		// Both button paths ignore this result, so OK closes the frame even when setTelnetConfig
-		// or a user delete returns false.
+		// Apply ignores this result; OK keeps the frame open when setTelnetConfig or a user
+		// delete returns false.
 		if ( result ) {
 			return true;
 		} else {

@@ -86,6 +86,7 @@ public class UDA_TrafficControl extends UDA_Panel {
 						// Each command re-reads the status, so the enabled buttons follow whatever
 						// state the database reports afterwards.
 						setEnabledButtons();
+						setImageIcon();
 
 					}
 		

@@ -50,7 +50,8 @@ public class UDA_TreeListPanel extends JList  {
      
     public UDA_FSTreeNode getSelectedTreeNode()
     {
-		return treeModel.getSelectedTreeNode();
+		int index = getSelectedIndex();
+		return index < 0 ? null : treeModel.getTreeNodeAt(index);
     }
 
     public UDA_FSTreeNode getSelectedTreeNode(int index)
@@ -301,6 +302,12 @@ public class UDA_TreeListPanel extends JList  {
 		    // directory entries and a document otherwise.
 		    String description = le.object().toString();
 	
+		    Component c = super.getListCellRendererComponent(list,
+						    description,
+						    index,
+						    isSelected,
+						    cellHasFocus );
+	
 		    if (le.isNode())
 		    {
 				setIcon(folderImage);
@@ -309,12 +316,6 @@ public class UDA_TreeListPanel extends JList  {
 		    {
 				setIcon(documentImage);
 		    }
-	
-		    Component c = super.getListCellRendererComponent(list,
-						    description,
-						    index,
-						    isSelected,
-						    cellHasFocus );
 		    return c;
 		}
 

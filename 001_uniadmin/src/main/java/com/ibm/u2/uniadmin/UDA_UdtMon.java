@@ -235,8 +235,8 @@ public class UDA_UdtMon extends UDA_Panel {
 		private Vector markedUsers;
 		private UDA_Database db;
 		private Thread runThread; // udtmon in action or not
-		private int rpcAction; // remote command to execute
-		private int actionPaused; // udtmon paused or not
+		private volatile int rpcAction; // remote command to execute
+		private volatile int actionPaused; // udtmon paused or not
 		private int category, interval; // options
 		private int dialogValue;
 
@@ -778,7 +778,7 @@ public class UDA_UdtMon extends UDA_Panel {
 		 * pass.
 		 */
 		public void doPause() {
-			actionPaused = UDTMON_PAUSE;
+			synchronized (smPanel.this) { actionPaused = UDTMON_PAUSE; }
 
 			UDA_UdtMon.this.buttonPause.setEnabled(false);
 			UDA_UdtMon.this.buttonResume.setEnabled(true);
@@ -930,7 +930,7 @@ public class UDA_UdtMon extends UDA_Panel {
 						dialogValue = -1;
 					}
 
-					public void WindowOpened(WindowEvent e) {
+					public void windowOpened(WindowEvent e) {
 						b_add.requestFocus();
 					}
 				});
@@ -941,8 +941,8 @@ public class UDA_UdtMon extends UDA_Panel {
 						JButton button = (JButton) ev.getSource();
 						if (button == b_ok) {
 							setVisible(false);
-							// Done applies both lists to the marked users. Cancel reverses them
-							// and clears both, so the next run sends no -p or -m changes.
+							// Done applies both lists to the marked users. Cancel clears both,
+							// so the next run sends no -p or -m changes.
 							dialogValue = 0;
 							addUsers(addedUsers);
 							removeUsers(removedUsers);
@@ -956,8 +956,6 @@ public class UDA_UdtMon extends UDA_Panel {
 						} else if (button == b_cancel) {
 							setVisible(false);
 							dialogValue = 2;
-							addUsers(removedUsers);
-							removeUsers(addedUsers);
 							addedUsers.removeAllElements();
 							removedUsers.removeAllElements();
 							showMarked();
@@ -1109,15 +1107,19 @@ public class UDA_UdtMon extends UDA_Panel {
 			form.setVisible(true);
 			
 			// Settings are applied by pausing and then resuming with the current options. The
-			// caller waits one sampling interval in between, for example 3 s gives 3000 ms, so the
+			// resume is scheduled one sampling interval later, for example 3 s gives 3000 ms, so the
 			// loop can send the pause first.
-			if(form.getValue() == 0 || form.isChanged()){
+			if((form.getValue() == 0 || form.isChanged()) && runThread != null){
 				doPause();
-				try {
-					Thread.sleep((long) (interval_tf.getValue() * 1000.0), 0);
-				} catch (InterruptedException e) {
-				}
-				doResume();
+				javax.swing.Timer resumeTimer = new javax.swing.Timer(
+					(int) (interval_tf.getValue() * 1000.0), new ActionListener() {
+						public void actionPerformed(ActionEvent ev) {
+							if (runThread != null)
+								doResume();
+						}
+					});
+				resumeTimer.setRepeats(false);
+				resumeTimer.start();
 			}
 		}
 
@@ -1285,6 +1287,7 @@ public class UDA_UdtMon extends UDA_Panel {
 			if (rpcDB.UDA_rpcCall(210, cmdString) != 0) {
 				runThread = null;
 				setButtonStatus();
+				db.releaseConnection(rpcDB);
 				return;
 			}else{
 				setButtonStatus();
@@ -1317,6 +1320,8 @@ public class UDA_UdtMon extends UDA_Panel {
 						if (actionPaused == UDTMON_PAUSE){
 							break;
 						}
+						msg = pending + msg;
+						pending = "";
 						int ret = msg.indexOf(eof);
 
 						if (ret != -1) {
@@ -1381,7 +1386,7 @@ public class UDA_UdtMon extends UDA_Panel {
 						// built, so the resume command is sent once. A user-defined category with
 						// no items instead sets rpcAction to -4, so the next call ends udtmon.
 						if (this.getDispCode() != 11) {
-							actionPaused = 0;
+							synchronized (smPanel.this) { if (actionPaused == UDTMON_RESUME) actionPaused = 0; }
 							stopUdtmon = 0;
 						} else {
 							String catItem = (String) c_cb.getSelectedItem();
@@ -1395,7 +1400,7 @@ public class UDA_UdtMon extends UDA_Panel {
 								cmd += " -i " 
 									+ (String) catItems.elementAt(index);
 	
-								actionPaused = 0;
+								synchronized (smPanel.this) { if (actionPaused == UDTMON_RESUME) actionPaused = 0; }
 								stopUdtmon = 0;
 							}
 						}
@@ -1430,8 +1435,8 @@ public class UDA_UdtMon extends UDA_Panel {
 					rootPanel.displayStatus("Udtmon finished");
 
 				setButtonStatus();
+				db.releaseConnection(rpcDB);
 			}
-			db.releaseConnection(rpcDB);
 		}
 
 		public boolean isMarked(String s) {
@@ -1536,7 +1541,7 @@ public class UDA_UdtMon extends UDA_Panel {
 						dialogReturn = -1;
 					}
 
-					public void WindowOpened(WindowEvent e) {
+					public void windowOpened(WindowEvent e) {
 						btnCancel.requestFocus();
 					}
 				});

@@ -25,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
@@ -104,7 +105,8 @@ class smPanel extends JPanel implements Runnable {
 	private String eof;
 	private Vector markedUsers;
 	private UDA_Database db;
-	private int rpcAction, actionPaused, category, interval, dialogReturn;
+	private volatile int rpcAction, actionPaused;
+	private int category, interval, dialogReturn;
 	private MyDialog userdlg;
 	private JComboBox c_cb, m_cb;
 	private UDA_Spinner  interval_tf;
@@ -213,7 +215,7 @@ class smPanel extends JPanel implements Runnable {
 				}
 				else if ( b == buttonPause)  {
 					// Only the flag is set here. run() sends the pause request on its next round.
-					actionPaused = UDTMON_PAUSE;
+					synchronized (smPanel.this) { actionPaused = UDTMON_PAUSE; }
 					buttonPause.setEnabled(false);
 					buttonResume.setEnabled(true);
 					//allows user to change the selections when udtmon is paused
@@ -437,7 +439,7 @@ class smPanel extends JPanel implements Runnable {
 				// dialogReturn codes: 0 Done, 2 Cancel, -1 window closed.
 				dialogReturn = -1;
 			 }
-			 public void WindowOpened(WindowEvent e) {
+			 public void windowOpened(WindowEvent e) {
 				b_add.requestFocus();
 			 }
 		  });
@@ -463,9 +465,7 @@ class smPanel extends JPanel implements Runnable {
 				else if (b == b_cancel ){
 					setVisible(false);
 					dialogReturn = 2;
-					// undo the pending selection changes
-					addUsers(removedUsers);
-					removeUsers(addedUsers);
+					// discard the pending selection changes
 					addedUsers.removeAllElements();
 					removedUsers.removeAllElements();
 					showMarked();				
@@ -687,14 +687,16 @@ class smPanel extends JPanel implements Runnable {
 		UDA_Communicate communicate = db.pickConnection();
 		if (communicate == null) return;
 		
+		SwingUtilities.invokeLater(new Runnable() { public void run() {
 		buttonRun.setEnabled(false);
 		buttonNew.setEnabled(false);
 		buttonCancel.setEnabled(true);
 		buttonPause.setEnabled(true);
 		rootPanel.displayStatus("Udtmon started ...");
+		}});
+		try{
 	  	if ( communicate.UDA_rpcCall(210, cmdString) != 0 )
 			return;
-		try{
 		  for(;;){
 			errno = communicate.getErrorCode();
 			if ( errno == 0 ) {
@@ -705,15 +707,19 @@ class smPanel extends JPanel implements Runnable {
 				results = communicate.getStringValue( 0 );
 				// split the output into frames; an incomplete frame is kept for the next call
 				while ( actionPaused != UDTMON_PAUSE) {
+					results = pending + results;
+					pending = "";
 					int idx = results.indexOf(eof);
 					if ( idx == -1) {
 						pending = pending + new String (results);
 						break;
 					} else {
-						String frame = pending + results.substring(0, idx);
+						final String frame = pending + results.substring(0, idx);
+						SwingUtilities.invokeLater(new Runnable() { public void run() {
 						smResult.replaceRange("", (int)0, textlength);
 						smResult.append(frame);
 						textlength = frame.length();
+						}});
 						pending = "";
 						results = results.substring(idx + eof.length());
 					}
@@ -757,11 +763,11 @@ class smPanel extends JPanel implements Runnable {
 							sendout += " -i " + (String)catItems.elementAt(index);
 					 	    // Pause state and the pause-sent mark are cleared only after a valid
 					 	    // resume reply is built.
-					 	    actionPaused = 0; 
+					 	    synchronized (smPanel.this) { if ( actionPaused == UDTMON_RESUME ) actionPaused = 0; }
 					    	rpcEops = 0;
 						}
 					} else {
-						actionPaused = 0; 
+						synchronized (smPanel.this) { if ( actionPaused == UDTMON_RESUME ) actionPaused = 0; }
 						rpcEops = 0;
 					}
 
@@ -776,6 +782,7 @@ class smPanel extends JPanel implements Runnable {
 				break;		
 		  }//for
 		} finally {
+		   SwingUtilities.invokeLater(new Runnable() { public void run() {
 		   buttonRun.setEnabled(true);
 		   buttonNew.setEnabled(true);
 		   buttonList.setEnabled(true);
@@ -788,8 +795,9 @@ class smPanel extends JPanel implements Runnable {
 		   		rootPanel.displayStatus("Udtmon cancelled");
 		   else
 		   	rootPanel.displayStatus("Udtmon finished");
+		   }});
+		   db.releaseConnection(communicate);
 		}
-		db.releaseConnection(communicate);
 	}
 
 	public boolean isMarked(String u){

@@ -821,6 +821,8 @@ public class UDA_UdtMonCEdit extends JDialog
       else
       {
         reportError("Connection failure, use-defined category can not be saved", "Connect to server");
+        if( com != null )
+          db.releaseConnection(com);
       }
 
       // The main window gets the edited categories even when saving to the server failed.
@@ -856,6 +858,7 @@ public class UDA_UdtMonCEdit extends JDialog
           cb_user.removeAllItems();
         }
         initComboBox(cb_user, null);
+        lst_user.setListData(new Vector());
         showUserItems(0);
 
         changesMade = false;

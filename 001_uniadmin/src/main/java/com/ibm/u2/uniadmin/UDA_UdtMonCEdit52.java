@@ -771,6 +771,7 @@ public class UDA_UdtMonCEdit52 extends JDialog {
         ad.setVisible(true);
         // Only a value of 0 means the user confirmed the delete.
         if (ad.getValue()==0) {
+            categories.removeElementAt(sel);
             cb_user.removeItem(ucat_name);
             if (cb_user.getItemCount() > 0) {
                 cb_user.setSelectedIndex(0);
@@ -779,7 +780,6 @@ public class UDA_UdtMonCEdit52 extends JDialog {
             else {
                 lst_user.setListData(new Vector());     // clear list
             }
-            categories.removeElementAt(sel);
 
             if (changesMade==false) changesMade=true;
         }
@@ -869,6 +869,7 @@ public class UDA_UdtMonCEdit52 extends JDialog {
                 if (cb_user.getItemCount() > 0)
                     cb_user.removeAllItems();
                 initComboBox(cb_user, null);
+                lst_user.setListData(new Vector());
                 showUserItems(0);
                 changesMade = false;
                 setVisible(false);

@@ -461,7 +461,7 @@ public class UDA_UdtMonGEdit extends U2A_CommonDialog {
 			dialogReturn = -1;
 			bt_Add.setText("Add");
 		}
-		public void WindowOpened(WindowEvent e) {
+		public void windowOpened(WindowEvent e) {
 			bt_Cancel.requestFocus();
 		}
 
@@ -1028,12 +1028,14 @@ public class UDA_UdtMonGEdit extends U2A_CommonDialog {
 			cb_pre.setSelectedItem(oneLine.category);
 			lst_pre.setSelectedValue(oneLine.lineName,true);
 			cb_color.setSelectedItem(oneLine.color);
-			// A default-scale line maps to entry 0, "default". Otherwise the text must match an
+			// A default-scale line maps to entry 0, "default". Otherwise the value must match an
 			// entry; for example, 10.0 gives "10.0".
 			if (oneLine.isDefaultScale())
 				cb_scale.setSelectedIndex(0);
 			else
-			cb_scale.setSelectedItem(String.valueOf(oneLine.scale));
+			for (int i=1;i<combo_scales.length;i++)
+				if (String.valueOf(Double.parseDouble(combo_scales[i])).equals(String.valueOf(oneLine.scale)))
+					cb_scale.setSelectedIndex(i);
 			cb_width.setSelectedItem(oneLine.stroke);
 			bt_Add.setText("Modify");
 		} else {

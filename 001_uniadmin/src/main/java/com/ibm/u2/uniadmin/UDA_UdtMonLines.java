@@ -61,7 +61,7 @@ public class UDA_UdtMonLines extends JComponent implements UDA_AbsDataArray {
      * Busy-wait lock guarding line data: 0 free, 1 held. It is not reentrant, so a thread that
      * calls acquireSema while already holding it spins forever.
      */
-    private int sema;
+    private volatile int sema;
 
     //--------------------------------------------------------
 
@@ -139,7 +139,7 @@ public class UDA_UdtMonLines extends JComponent implements UDA_AbsDataArray {
         return false;
     }
 
-    synchronized private void freeSema() {
+    private void freeSema() {
         sema = 0;
     }
 
@@ -497,7 +497,7 @@ public class UDA_UdtMonLines extends JComponent implements UDA_AbsDataArray {
 //--------------------------------------------------------------------------
 
     /** Force the painting area to be re-painted */
-    public synchronized void forceRedraw() {
+    public void forceRedraw() {
         // Dropping the image makes the next redraw rebuild everything at the current size.
         backingStore = null;
         validate();
@@ -508,12 +508,16 @@ public class UDA_UdtMonLines extends JComponent implements UDA_AbsDataArray {
     public synchronized void redraw() {
         // The first draw, or one after a resize or forceRedraw, paints everything into a new
         // image. Later draws add only the newest segment.
+        Graphics bg;
         if (backingStore == null) {
             backingStore = createImage(width, height);
-            redrawAll(backingStore.getGraphics());
+            bg = backingStore.getGraphics();
+            redrawAll(bg);
         } else {
-            redraw(backingStore.getGraphics());
+            bg = backingStore.getGraphics();
+            redraw(bg);
         }
+        bg.dispose();
     }
 
     /** re-draw all the elements */

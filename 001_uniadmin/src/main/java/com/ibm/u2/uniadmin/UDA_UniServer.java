@@ -135,7 +135,7 @@ public class UDA_UniServer extends UDA_Panel {
 				if(tableScrollPane.isMultipleSelected()) {
 					btnDelete.setEnabled(false);
 				} else {
-					btnDelete.setEnabled(true);
+					btnDelete.setEnabled(db.isRoot());
 				}
 			}
            	}

@@ -189,9 +189,9 @@ public class UDA_UplTool extends UDA_Panel{
                 String  ac = e.getActionCommand();
                 if(ac.equals("Refresh"))
                 {
-                    // A null result means no locks. The table then keeps its previous rows.
+                    // A null result means no locks. The table is then cleared.
                     Vector info=getMglmLocks();
-                    if(info==null) return;
+                    if(info==null) info=new Vector();
 
                     tp.resetData(info);
 
@@ -313,7 +313,9 @@ public class UDA_UplTool extends UDA_Panel{
                                       inon = -1; showWarning("Invalid format for ino."); return;
                               }
                          if (inon < 0)
-                                showWarning("Invalid ino. It should be positive.");
+                         {
+                                showWarning("Invalid ino. It should be positive."); return;
+                         }
 
                          try
                                {
@@ -322,7 +324,9 @@ public class UDA_UplTool extends UDA_Panel{
                                        dnon = -1; showWarning("Invalid format for dno."); return;
                                }
                          if (dnon < 0)
-                                showWarning("Invalid dno. It should be positive.");
+                         {
+                                showWarning("Invalid dno. It should be positive."); return;
+                         }
 
                          try
                                {
@@ -331,7 +335,9 @@ public class UDA_UplTool extends UDA_Panel{
                                        idn = -1; showWarning("Invalid format for id."); return;
                                }
                          if (idn < 0)
-                                showWarning("Invalid id. It should be positive.");
+                         {
+                                showWarning("Invalid id. It should be positive."); return;
+                         }
                    }
 
 

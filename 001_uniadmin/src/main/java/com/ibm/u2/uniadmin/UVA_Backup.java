@@ -375,8 +375,8 @@ public class UVA_Backup extends UDA_Panel
 
         lbBlockSize = new JLabel("Block Size: ");
         lbBlockSize.setDisplayedMnemonic( 'S' );
-        lbBlockSize.setLabelFor( spBlockSize );
         spBlockSize = new UDA_Spinner( blockSize, 6, BLOCKSIZE_QUANTUM, BLOCKSIZE_MAX, false );
+        lbBlockSize.setLabelFor( spBlockSize );
         spBlockSize.setUnitIncrement(BLOCKSIZE_QUANTUM);
         spBlockSize.setToolTipText( BKH_SET_BLOCKSIZE );
 
@@ -920,6 +920,7 @@ public class UVA_Backup extends UDA_Panel
             // Quotes in the label would break the quoting of the shell command
             if( txtBkLabel.getText().indexOf('\"') >= 0 || txtBkLabel.getText().indexOf('\'') >= 0 ) {
                 UDA_Utilities.reportError( lsLabel, BKW_NO_QUOTES );
+                if( !db.isUnix() ) db.operateGeneric( 145, CmdFile, null );
                 txtBkLabel.requestFocus();
                 return( null );
             }
@@ -928,10 +929,11 @@ public class UVA_Backup extends UDA_Panel
 
 		if( rb_disk.isSelected() ) {
 			if( !VerifyTargetPath(txtTargetPath.getText()) ) {
+				if( !db.isUnix() ) db.operateGeneric( 145, CmdFile, null );
 				txtTargetPath.requestFocus();
 				return( null );
 			}
-            xCommand += (" > "+txtTargetPath.getText());
+            xCommand += (" > "+(txtTargetPath.getText().indexOf(' ') >= 0 ? "\""+txtTargetPath.getText()+"\"" : txtTargetPath.getText()));
 		} else if( rb_tape.isSelected() ) {
             int cnt = lstSelDevVector.size( );
 			for( int i=0; i<cnt; i++ ) {

@@ -1907,9 +1907,9 @@ System.out.println("CurrentFile="+CurrentFile);
 
 			if (dlg.getValue() == 0)
 				{
-					// Reload only when the returned account or file differs from the panel's
-					// current pair. Element 0 is the account, element 1 the file.
-					if (!CurrentAccount.equals((String)currValues.elementAt(0)) || !CurrentFile.equals((String)currValues.elementAt(1)))
+					// Reload only when the returned account or file differs from the pair shown
+					// in the text fields. Element 0 is the account, element 1 the file.
+					if (!txtAccount.getText().equals((String)currValues.elementAt(0)) || !txtFile.getText().equals((String)currValues.elementAt(1)))
 						{
 							CurrentAccount = (String)currValues.elementAt(0);
 							CurrentFile = (String)currValues.elementAt(1);

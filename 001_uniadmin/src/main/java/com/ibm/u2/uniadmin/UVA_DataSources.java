@@ -441,16 +441,12 @@ public class UVA_DataSources extends UDA_Panel
         {
             lbDsName = new JLabel("Data Source  ");
             lbDsName.setDisplayedMnemonic(KeyEvent.VK_D);
-            lbDsName.setLabelFor(txtDsName);
             lbDBMSType = new JLabel("DBMS Type  ");
             lbDBMSType.setDisplayedMnemonic(KeyEvent.VK_T);
-            lbDBMSType.setLabelFor(cboDBMSType);
             lbServiceName = new JLabel("Service Name  ");
             lbServiceName.setDisplayedMnemonic(KeyEvent.VK_S);
-            lbServiceName.setLabelFor(txtServiceName);
             lbHostname = new JLabel("Hostname  ");
             lbHostname.setDisplayedMnemonic(KeyEvent.VK_H);
-            lbHostname.setLabelFor(txtHostname);
 
             txtDsName = new U2A_TextField(10);
             rb_tcpip = new JRadioButton("TCP/IP", true);
@@ -458,8 +454,8 @@ public class UVA_DataSources extends UDA_Panel
             ButtonGroup bg = new ButtonGroup();
             bg.add(rb_tcpip);
             bg.add(rb_lan);
-            // Lan Pipes cannot be chosen on Unix servers. setupForDBMSType re-enables it when the
-            // type goes back to UNIVERSE.
+            // Lan Pipes cannot be chosen on Unix servers. setupForDBMSType keeps it disabled there
+            // when the type goes back to UNIVERSE.
             if (db.isUnix())
             {
                 rb_lan.setEnabled(false);
@@ -477,6 +473,10 @@ public class UVA_DataSources extends UDA_Panel
             );
             txtServiceName = new U2A_TextField(10);
             txtHostname = new U2A_TextField(10);
+            lbDsName.setLabelFor(txtDsName);
+            lbDBMSType.setLabelFor(cboDBMSType);
+            lbServiceName.setLabelFor(txtServiceName);
+            lbHostname.setLabelFor(txtHostname);
 
             netPane = new JPanel(new GridLayout(0, 1, 0, 0));
             netPane.add(rb_tcpip);
@@ -574,7 +574,7 @@ public class UVA_DataSources extends UDA_Panel
                     // Cancel.
                     dialogReturn = JOptionPane.CLOSED_OPTION;
                 }
-                public void WindowOpened(WindowEvent e)
+                public void windowOpened(WindowEvent e)
                 {
                     bt_OK.requestFocus();
                 }
@@ -656,7 +656,7 @@ public class UVA_DataSources extends UDA_Panel
                 txtHostname.setEnabled(true);
                 lbHostname.setEnabled(true);
                 rb_tcpip.setEnabled(true);
-                rb_lan.setEnabled(true);
+                rb_lan.setEnabled(! db.isUnix());
                 netPane.setEnabled(true);
                 lbServiceName.setEnabled(true);
             }
@@ -750,6 +750,10 @@ public class UVA_DataSources extends UDA_Panel
             // Runs in both modes, so the controls match the selected DBMS type whether or not
             // anything was loaded.
             setupForDBMSType();
+            if (! bCreateAccount && oldDBMSType == 0)
+            {
+                txtServiceName.setText(oldServiceName);
+            }
         }
 
 

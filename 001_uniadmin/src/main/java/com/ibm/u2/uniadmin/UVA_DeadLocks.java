@@ -608,6 +608,8 @@ public class UVA_DeadLocks extends UDA_Panel
 			getContentPane().add(setupPane(this.toStart));
 			if(configs != null)
 				LoadConfigs(configs);
+			else
+				setButtonStatus();
 			setResizable(false);
 		}
 
@@ -737,11 +739,10 @@ public class UVA_DeadLocks extends UDA_Panel
 								}
 								else
 								{
-									// With code 68 only the size notice is shown. The log dialog
-									// opens only when the call returned 0.
+									// With code 68 the size notice is shown first, then the log
+									// dialog opens with the returned tail.
 									if(i==68)
 										UDA_Utilities.reportInformation(lsLabel,DLI_FILETOLARGE);
-									else
 									{
 										LogDeadLock dlg = new LogDeadLock(UDA_Utilities.mainFrame,"Dead Lock Log File - "+db.toStringWithoutVersion(),
 											      sb.toString());
@@ -812,7 +813,8 @@ public class UVA_DeadLocks extends UDA_Panel
 						dialogReturn = -1;
 					}
 
-					public void WindowOpened(WindowEvent we){
+					@Override
+					public void windowOpened(WindowEvent we){
 						bt_OK.requestFocus();
 					}
 				});
@@ -1034,7 +1036,8 @@ public class UVA_DeadLocks extends UDA_Panel
 						setVisible(false);
 					}
 
-					public void WindowOpened(WindowEvent we){
+					@Override
+					public void windowOpened(WindowEvent we){
 						btnClose.requestFocus();
 					}
 				});

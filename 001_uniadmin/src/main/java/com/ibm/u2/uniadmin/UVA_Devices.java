@@ -48,6 +48,7 @@ public class UVA_Devices extends UDA_Panel
     private final String DVE_BADINIT = "Unable to initialize Device administration";
     private final String DVE_BLKSIZEOUTOFRANGE = "Block size out of range";
     private final String DVE_DEVNOTWRITTEN = "Unable to write device record to &DEVICE&";
+    private final String DVE_DEVNOTDELETED = "Unable to delete device record from &DEVICE&";
     private final String DVE_INVALIDACCBLKSIZE = "Account transfer block size must be numeric";
     private final String DVE_INVALIDBLKSIZE = "Block size must be numeric or null";
     private final String DVE_INVALIDCARTRIDGEBLKSIZE = "Block size must be a multiple of 512 for cartridge tapes";
@@ -436,6 +437,8 @@ public class UVA_Devices extends UDA_Panel
 
                 	// Once click on the Detail button, query for Device detail information
                 	String sRet = getDeviceDetails();
+                	if (sRet == null)
+                		return;   // getDeviceDetails has already reported the failure
                     
                     CommonDetail dThis;
                 	if (rb_tapes.isSelected()) 
@@ -1206,6 +1209,8 @@ public class UVA_Devices extends UDA_Panel
 	            	ckbClose.setSelected(true);
 	            	ckbMultiple.setSelected(true);
 	            	txtAcctTransfer.setText("8192");
+	            	// In create mode OK stays disabled until a name and paths are entered.
+	            	bt_OK.setEnabled(false);
 	            	if (db.isUnix())
 	            	{
 	            		txtLockFile.setInitPath("/");
@@ -1536,6 +1541,9 @@ public class UVA_Devices extends UDA_Panel
 	                  	            
 	                    if (!oldTapeSkip.equals(txtCmdSkip.getText()))
 	                    	bToCommit = true;
+	                    
+	                    if (!oldTapeRewind.equals(txtCmdRewind.getText()))
+	                    	bToCommit = true;
                     	
 	                    // Fields that exist only in the Unix layout are compared only on Unix
 	                    // hosts.
@@ -1563,21 +1571,15 @@ public class UVA_Devices extends UDA_Panel
 	            	else
 	            	{
 		            	// A rename must not collide with an existing name. The old entry is
-		            	// deleted under the tape type code before the record under the new name is
-		            	// sent.
+		            	// deleted under the tape type code after the record under the new name is
+		            	// written.
 		            	if (isAlreadyExisted(txtTapeName.getText()))
 		            	{
 		            		UDA_Utilities.reportInformation(lsLabel, DVI_CANNOTRENAME);
 		            		return false;
 		            	}
-		            	else // delete original setting
+		            	else // original setting is deleted once the new record is written
 		            	{
-		            		StringBuffer sbData = new StringBuffer();
-		                    sbData.append(oldTapeName);
-		                    sbData.append(db.marks[ATTR_MARK]);
-		                    sbData.append(TapeIX);
-		                    db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null);
-		                    
 		                    bToCommit = true;
 		            	}
 	            	}
@@ -1693,6 +1695,16 @@ public class UVA_Devices extends UDA_Panel
 		            // returns false and the dialog stays open.
 		            if (iRC==0) // successful
 		            {
+		            	// A renamed tape's old entry is removed only once the new record is written.
+		            	if (!bCreateAccount && !oldTapeName.equals(txtTapeName.getText()))
+		            	{
+		            		StringBuffer sbData = new StringBuffer();
+		                    sbData.append(oldTapeName);
+		                    sbData.append(db.marks[ATTR_MARK]);
+		                    sbData.append(TapeIX);
+		                    if (db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null) != 0)
+		                    	UDA_Utilities.reportError(lsLabel, DVE_DEVNOTDELETED);
+		            	}
 		            	dtChanged = true;
 		            	return true;
 		            }
@@ -2203,16 +2215,8 @@ public class UVA_Devices extends UDA_Panel
             			UDA_Utilities.reportInformation(lsLabel, DVI_CANNOTRENAME);
             			return false;
             		}
-            		else // delete original setting
+            		else // original setting is deleted once the new record is written
             		{
-                		// Rename is done as delete then write. The old name is deleted under the
-                		// other-device type code first.
-                		StringBuffer sbData = new StringBuffer();
-                        sbData.append(oldDevName);
-                        sbData.append(db.marks[ATTR_MARK]);
-                        sbData.append(OtherIX);
-                        db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null);
-                        
                         bToCommit = true;
             		}
         		}
@@ -2240,6 +2244,16 @@ public class UVA_Devices extends UDA_Panel
                     return false;
                 }
                 
+                // A renamed device's old entry is removed only once the new record is written.
+                if (!bCreateAccount && !oldDevName.equals(sDev))
+                {
+                	StringBuffer sbData = new StringBuffer();
+                    sbData.append(oldDevName);
+                    sbData.append(db.marks[ATTR_MARK]);
+                    sbData.append(OtherIX);
+                    if (db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null) != 0)
+                    	UDA_Utilities.reportError(lsLabel, DVE_DEVNOTDELETED);
+                }
                 dtChanged = true;
         	}
         	else
@@ -2948,16 +2962,8 @@ public class UVA_Devices extends UDA_Panel
             			UDA_Utilities.reportInformation(lsLabel, DVI_CANNOTRENAME);
             			return false;
             		}
-            		else // delete original setting
+            		else // original setting is deleted once the new record is written
             		{
-                		// Rename is done as delete then write. The old name is deleted under the
-                		// printer type code first.
-                		StringBuffer sbData = new StringBuffer();
-                        sbData.append(oldDevName);
-                        sbData.append(db.marks[ATTR_MARK]);
-                        sbData.append(PrinterIX);
-                        db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null);
-                        
                         bToCommit = true;
             		}
         		}
@@ -3056,6 +3062,16 @@ public class UVA_Devices extends UDA_Panel
                     return false;
                 }
                 
+                // A renamed device's old entry is removed only once the new record is written.
+                if (!bCreateAccount && !oldDevName.equals(sDev))
+                {
+                	StringBuffer sbData = new StringBuffer();
+                    sbData.append(oldDevName);
+                    sbData.append(db.marks[ATTR_MARK]);
+                    sbData.append(PrinterIX);
+                    if (db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null) != 0)
+                    	UDA_Utilities.reportError(lsLabel, DVE_DEVNOTDELETED);
+                }
                 dtChanged = true;
         	}
         	else
@@ -3355,10 +3371,10 @@ public class UVA_Devices extends UDA_Panel
         	boolean bValid = true;
         	
         	// OK needs both a printer name and an NLS map name that are non-empty.
-        	if (((String)cboPrinter.getSelectedItem()).length() == 0)
+        	if (cboPrinter.getSelectedItem() == null || ((String)cboPrinter.getSelectedItem()).length() == 0)
         		bValid = false;         // device name
         	
-        	if (((String)cboNLSMap.getSelectedItem()).length()==0)
+        	if (cboNLSMap.getSelectedItem() == null || ((String)cboNLSMap.getSelectedItem()).length()==0)
         		bValid = false;
         	
         	bt_OK.setEnabled(bValid);
@@ -3420,16 +3436,8 @@ public class UVA_Devices extends UDA_Panel
             			UDA_Utilities.reportInformation(lsLabel, DVI_CANNOTRENAME);
             			return false;
             		}
-            		else // delete original setting
+            		else // original setting is deleted once the new record is written
             		{
-                		// Rename is done as delete then write. The old name is deleted under the
-                		// printer type code first.
-                		StringBuffer sbData = new StringBuffer();
-                        sbData.append(oldDevName);
-                        sbData.append(db.marks[ATTR_MARK]);
-                        sbData.append(PrinterIX);
-                        db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null);
-                        
                         bToCommit = true;
             		}
         		}
@@ -3488,6 +3496,16 @@ public class UVA_Devices extends UDA_Panel
                 {
                     UDA_Utilities.reportError(lsLabel, DVE_DEVNOTWRITTEN);
                     return false;
+                }
+                // A renamed device's old entry is removed only once the new record is written.
+                if (!bCreateAccount && !oldDevName.equals(sDev))
+                {
+                	StringBuffer sbData = new StringBuffer();
+                    sbData.append(oldDevName);
+                    sbData.append(db.marks[ATTR_MARK]);
+                    sbData.append(PrinterIX);
+                    if (db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null) != 0)
+                    	UDA_Utilities.reportError(lsLabel, DVE_DEVNOTDELETED);
                 }
                 dtChanged = true;
         	}

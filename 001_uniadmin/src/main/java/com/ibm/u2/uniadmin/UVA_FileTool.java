@@ -408,6 +408,7 @@ public class UVA_FileTool extends U2A_FileToolCommon
 
 		// Open a thread for updating the status line:
 		statusThread = new StatusThread();
+		statusThread.setDaemon(true);
 		// showStatus passes messages on only once this thread exists; anything sent earlier is
 		// dropped.
 		statusThread.start();
@@ -684,7 +685,7 @@ public class UVA_FileTool extends U2A_FileToolCommon
 				switch(ec) {
 					case 7 :
 
-						UDA_Utilities.reportError(lsLabel, FLE_CANTREAD_FILEENTRY);
+						UDA_Utilities.reportError(lsLabel, FLE_CANTOPEN_FILE);
 						break;
 			
 					case 26 :
@@ -906,6 +907,12 @@ public class UVA_FileTool extends U2A_FileToolCommon
 
 	public void mnuClose() {
 		this.dispose();
+	}
+
+	void dispose() {
+		if (statusThread != null)
+			statusThread.interrupt();
+		super.dispose();
 	}
 
 
@@ -1364,30 +1371,36 @@ case 1015 :  ret = FLE_FILETOOL_SRV_NOTFOUND; break;
 		 * only the last.
 		 */
 		private String msg;
+		private boolean pending = false;
 
 		public void run() {
-			// The loop has no exit. An interrupt lands in the catch and just leads to one more
-			// label update.
+			// The loop ends when the thread is interrupted, which happens when the panel is
+			// closed.
 			while (true) {
+				String text;
 				try {
 					// wait is called while holding this object's monitor, which showStatusMessage
 					// also takes before it calls notify.
 					synchronized(this) {
-						wait();
+						while (!pending)
+							wait();
+						pending = false;
+						text = msg;
 					}
 				} catch (Exception e) {
+					return;
 				}
 
-				sbStatusBar[0].setText(msg);
+				final String shown = text;
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() { sbStatusBar[0].setText(shown); }
+				});
 			}
 		}
 
-		/**
-		 * A notify sent while the thread is not waiting is lost, but msg is still updated, so the
-		 * next notify shows the newer text.
-		 */
 		public synchronized void showStatusMessage(String msg) {
 			this.msg = msg;
+			pending = true;
 			notify();
 		}
 	}
@@ -1760,7 +1773,7 @@ case 1015 :  ret = FLE_FILETOOL_SRV_NOTFOUND; break;
 						setVisible(false);
 						dialogReturn = -1;
 					} 
-					public void WindowOpened(WindowEvent e) {
+					public void windowOpened(WindowEvent e) {
 						btnOK.requestFocus();
 					}
 				});
@@ -2186,7 +2199,7 @@ case 1015 :  ret = FLE_FILETOOL_SRV_NOTFOUND; break;
 					setVisible(false);
 					dialogReturn = -1;
 				} 
-				public void WindowOpened(WindowEvent e) {
+				public void windowOpened(WindowEvent e) {
 					btnOK.requestFocus();
 				}
 			});
@@ -3091,7 +3104,7 @@ case 1015 :  ret = FLE_FILETOOL_SRV_NOTFOUND; break;
 					setVisible(false);
 					dialogReturn = -1;
 				} 
-				public void WindowOpened(WindowEvent e) {
+				public void windowOpened(WindowEvent e) {
 					btnOK.requestFocus();
 				}
 			});
@@ -3288,7 +3301,7 @@ case 1015 :  ret = FLE_FILETOOL_SRV_NOTFOUND; break;
 					setVisible(false);
 					dialogReturn = -1;
 				} 
-				public void WindowOpened(WindowEvent e) {
+				public void windowOpened(WindowEvent e) {
 					btnStart.requestFocus();
 				}
 			});
@@ -3345,6 +3358,7 @@ case 1015 :  ret = FLE_FILETOOL_SRV_NOTFOUND; break;
 			if (diagSetup.getValue() == 0) {
 				// user hit ok continue
 
+				btnStart.setEnabled(false);
 				Thread aThread = new Thread(this);
 				// The run goes on its own thread so this dialog keeps handling events while the
 				// stages run. Each Start or Rerun starts a fresh thread over all rows.
@@ -3506,6 +3520,7 @@ case 1015 :  ret = FLE_FILETOOL_SRV_NOTFOUND; break;
 											if (isRepair) {
 	
 												txtStage.setText(FLT_FIX);
+												sbOut.delete(0, sbOut.length());
 
 												ec = db.operateGeneric(223,
 														newDictID + db.marks[1] +
@@ -3643,6 +3658,7 @@ case 1015 :  ret = FLE_FILETOOL_SRV_NOTFOUND; break;
 				tblFiles.setValueAt(FLT_FINISHED, fileNo, 2);
 
 			}
+			btnStart.setEnabled(true);
 		}
 
 		private void showDialogErrors() {
@@ -3818,7 +3834,7 @@ case 1015 :  ret = FLE_FILETOOL_SRV_NOTFOUND; break;
 						setVisible(false);
 						dialogReturn = -1;
 					} 
-					public void WindowOpened(WindowEvent e) {
+					public void windowOpened(WindowEvent e) {
 						btnOK.requestFocus();
 					}
 				});

@@ -341,7 +341,7 @@ public class   UVA_NetworkServices extends UDA_Panel
 		myDocumentListener			lsn = new myDocumentListener();
 
 		ActionListener			alsn  = new ActionListener() {
-			public void actionPerformed(ActionEvent ae ) { 	if (btnSave.isEnabled())  btnSave.doClick(); }
+			public void actionPerformed(ActionEvent ae ) { 	if (btnSave != null && btnSave.isEnabled())  btnSave.doClick(); }
 		};
 
 		lbPort = new JLabel( "Port #: " );
@@ -836,6 +836,7 @@ public class   UVA_NetworkServices extends UDA_Panel
 		lbBacklog = new JLabel("Backlog Queue: ");
 		txtBacklog  = new U2A_TextField( "14", 3);
 		txtBacklog.setToolTipText("Maximum length of the queue of pending telnet connects");
+		txtBacklog.getDocument().addDocumentListener( lsn );
 
 		JPanel panel81 = new JPanel(new BorderLayout());
 		panel81.add(txtBacklog, BorderLayout.CENTER);
@@ -854,6 +855,11 @@ public class   UVA_NetworkServices extends UDA_Panel
 		ckbLoginCache   = new JCheckBox("Login Cache ", true);
 		ckbLoginCache.setToolTipText("Lets UniVerse Telnet Service uses login cache.");
 		ckbLoginCache.setHorizontalTextPosition(SwingConstants.LEFT);
+
+		ckbKeepAlive.addActionListener(     ril );
+		ckbDetachProc.addActionListener(    ril );
+		ckbCreateDesktop.addActionListener( ril );
+		ckbLoginCache.addActionListener(    ril );
 
 		JPanel      panelmiscs = new JPanel(new GridLayout(1, 0, ln_HGap, 0));
 		panelmiscs.add(panel82);
@@ -1464,7 +1470,7 @@ public class   UVA_NetworkServices extends UDA_Panel
 
       // Field 2 is the index of the selected policy button, e.g. 3 for Any Directory. It is
       // compared with the loaded index, not with any text.
-      if( rbUserPolicys[idxUserPolicys].isSelected() == false ) {
+      if( idxUserPolicys < 0 || idxUserPolicys >= rbUserPolicys.length || rbUserPolicys[idxUserPolicys].isSelected() == false ) {
          int idx = 0;
          while( idx < rbUserPolicys.length ) {
             if( rbUserPolicys[idx].isSelected() )

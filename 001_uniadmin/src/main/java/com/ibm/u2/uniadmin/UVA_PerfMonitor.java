@@ -854,13 +854,11 @@ public class UVA_PerfMonitor extends UDA_Panel
      */
     class RunningThread extends Thread
     {
-        boolean stopFlag = false;
+        volatile boolean stopFlag = false;
 
         @Override
         public void run()
         {
-            stopFlag = false;
-
             btnStart.setEnabled(false);
             btnStop.setEnabled(true);
             setMenuItemEnabled(pfStartMonitor, false);
@@ -911,7 +909,11 @@ public class UVA_PerfMonitor extends UDA_Panel
                 // A nonzero status ends monitoring without any message. Control falls through to
                 // the state reset below.
                 if (0 != (retCode = db.operateGeneric(241, "", tmpData)))
+                {
+                    if (runThread == this)
+                        runThread = null;
                     break;
+                }
 
                 // The table is refreshed only when addData reports a change. All rows, 0 through
                 // count - 1, are redrawn.
@@ -985,7 +987,8 @@ public class UVA_PerfMonitor extends UDA_Panel
                     dialogReturn = -1;          //Canceled from dialog
                 }
 
-                public void WindowOpened(WindowEvent e)
+                @Override
+                public void windowOpened(WindowEvent e)
                 {
                     btnCancel.requestFocus();
                 }

@@ -1324,6 +1324,8 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 		DefaultMutableTreeNode nSub = null;
 		for (i=0; i<regAccounts.size(); i++) {
 			UVA_AccountRep a = (UVA_AccountRep) regAccounts.accountAt(i);
+			nPub = null;
+			nSub = null;
 
 			if (a.PubState > 0) {
 				nPub = new DefaultMutableTreeNode(new AcctPubWrapper(a));
@@ -4277,7 +4279,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 								btnOK.setEnabled(false);
 							}
 							else
-								btnOK.setEnabled(true);
+								btnOK.setEnabled(!(obj instanceof PubGroups));
 				}
 			}
 		});
@@ -5464,14 +5466,22 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
     		// minimum.
     		pbThread = new ProgressThread();
     		pbThread.start();
-    		// The work starts before the modal dialog is shown, and run() disposes the dialog when
-    		// the last item is done.
-    		new Thread(this).start();
+    		// The work starts once the modal dialog is open, and run() disposes the dialog on the
+    		// event thread when the last item is done.
+    		addWindowListener(new WindowAdapter() {
+    			public void windowOpened(WindowEvent e) {
+    				new Thread(UnpublishForm.this).start();
+    			}
+    		});
     	}
 		
     	public void run() {
     		do_Unpublish();
-    		dispose();
+    		SwingUtilities.invokeLater(new Runnable() {
+    			public void run() {
+    				UnpublishForm.this.dispose();
+    			}
+    		});
     	}
     	
 		public void do_Unpublish() {
@@ -5601,15 +5611,17 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 			}
 			
 			public void run() {
-				// Each increment() wakes one pass of this loop. The loop ends at the bar maximum,
-				// so it never runs for an empty list.
+				// Each pass applies the steps added by increment() since the last pass. The loop
+				// ends at the bar maximum, so it never runs for an empty list.
 				while (value < pbUnpub.getMaximum()) {
 					try {
 						synchronized (this) {
-							wait();
+							while (incr == 0)
+								wait();
+							value += incr;
+							incr = 0;
 						}
 					} catch (Exception ex) {}
-					value += incr;
 					pbUnpub.setValue(value);
 				}					
 			}
@@ -5620,7 +5632,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 			}
 			
 			public synchronized void increment(int inc) {
-				incr = inc;
+				incr += inc;
 				notify();
 			}
 			
@@ -5682,7 +5694,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 		public String pubsysname, pubfile, pubdict, pubaccount, pubdesc;
 		
 		/**
-		 * pubdesc stays null until it is set through index 9.
+		 * pubdesc starts empty until it is set through index 9.
 		 */
 		SubFileDetail(Object u, String f, String dt, String t, String mn) {
 			target = u;
@@ -5698,6 +5710,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 			pubsysname = "";
 			pubfile = "";
 			pubdict = "";
+			pubdesc = "";
 			pubaccount = "";			
 		}
 		
@@ -7903,6 +7916,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 
 						ret = repRpcCall(192, sub2, buf);
 						if (ret == 0) {
+							repInfo = new U2A_DynArray(db, buf.toString());
 							// Update the dictionary ID
 							if (mdFile != null) {
 								try {
@@ -8062,8 +8076,13 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 			pbThread.start();
 
 			// pbThread must exist before this worker starts, because do_Unsubcribe calls
-			// pbThread.setContent and pbThread.increment on it.
-			new Thread(this).start();
+			// pbThread.setContent and pbThread.increment on it. The worker starts once the modal
+			// dialog is open.
+			addWindowListener(new WindowAdapter() {
+				public void windowOpened(WindowEvent e) {
+					new Thread(UnsubscribeForm.this).start();
+				}
+			});
 		}
 
 		/**
@@ -8074,7 +8093,11 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 			do_Unsubcribe();
 
 			// After finishing the unsubscribing
-			dispose();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					UnsubscribeForm.this.dispose();
+				}
+			});
 		}
 
 		public void do_Unsubcribe() {
@@ -8250,17 +8273,19 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 
 			public void run() {
 
-				// The thread waits once per item and adds incr after each wake-up. It stops when
-				// value reaches items.size(). With an empty selection the maximum is 0, so the
-				// loop never runs.
+				// The thread waits until steps are pending and adds them after each wake-up. It
+				// stops when value reaches items.size(). With an empty selection the maximum is 0,
+				// so the loop never runs.
 				while (value < pbUnsub.getMaximum()) {
 					try {
 						synchronized (this) {
-							wait();
+							while (incr == 0)
+								wait();
+							value += incr;
+							incr = 0;
 						}
 					} catch (Exception ex) {
 					}
-					value += incr;
 					pbUnsub.setValue(value);
 				}
 			}
@@ -8273,9 +8298,9 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 
 			// called to increment the progress
 			public synchronized void increment(int count) {
-				// Each call stores the step and wakes the waiting run() loop. do_Unsubcribe always
-				// passes 1, once per item, whether or not the RPCs succeeded.
-				incr = count;
+				// Each call adds to the pending step and wakes the waiting run() loop. do_Unsubcribe
+				// always passes 1, once per item, whether or not the RPCs succeeded.
+				incr += count;
 
 				notify();
 			}

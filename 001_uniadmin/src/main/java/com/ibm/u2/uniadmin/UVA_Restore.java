@@ -759,6 +759,7 @@ public class UVA_Restore extends UDA_Panel {
                             lstSelectedVector.insertElementAt(newName, idx);
                             lstSelected.setListData(lstSelectedVector);
                         }
+                        renDlg.dispose();
                     }
                     setButtonStatus();
                 }
@@ -906,7 +907,7 @@ public class UVA_Restore extends UDA_Panel {
                     dialogReturn = -1;  // means cancel
                 }
 
-                public void WindowOpened(WindowEvent e) {
+                public void windowOpened(WindowEvent e) {
                     btnClose.requestFocus();
                 }
             });
@@ -961,7 +962,7 @@ public class UVA_Restore extends UDA_Panel {
 
             OldAccountName = selectedAcct;
 
-            if (!selectedAcct.equals("")) {
+            if (selectedAcct != null && !selectedAcct.equals("")) {
                 cboFile.removeAllItems();
 
                 sb = new StringBuffer();
@@ -1065,6 +1066,9 @@ public class UVA_Restore extends UDA_Panel {
         }
 
         private void addDirPath(String dir) {
+            if (dir.length() < 1) {
+                return;
+            }
             char lastChar = dir.charAt(dir.length() - 1);
             if (lastChar != db.fileSeparatorChar && lastChar != '*') {
                 dir = dir + db.fileSeparatorString;
@@ -1266,7 +1270,11 @@ public class UVA_Restore extends UDA_Panel {
                         file = "DICT " + file;
                     }
 
-                    sb.append(" -F ").append(QuoteName(getFilePath((String) cboAccount.getSelectedItem(), file), db.isUnix()));
+                    String filePath = getFilePath((String) cboAccount.getSelectedItem(), file);
+                    if (filePath == null) {
+                        return "";
+                    }
+                    sb.append(" -F ").append(QuoteName(filePath, db.isUnix()));
 
                     for (int i = 0; i < lstSelectedVector.size(); ++i) {
                         sb.append(" -R ").append(QuoteName((String) lstSelectedVector.elementAt(i), db.isUnix()));
@@ -1298,7 +1306,7 @@ public class UVA_Restore extends UDA_Panel {
 
             for (int i = 1; i <= cnt; ++i) {
                 deviceName = devices.extract(i).toString();
-                sb.append(" -t ").append(deviceName);
+                sb.append(" -t ").append(deviceName.indexOf(' ') != -1 ? QuoteName(deviceName, db.isUnix()) : deviceName);
             }
 
             
@@ -1338,7 +1346,7 @@ public class UVA_Restore extends UDA_Panel {
             int cnt = devices.dcount(db.marks[1]);
             for (int i = 1; i <= cnt; ++i) {
                 deviceName = devices.extract(i).toString();
-                sb.append(" -t ").append(deviceName);
+                sb.append(" -t ").append(deviceName.indexOf(' ') != -1 ? "\"" + deviceName + "\"" : deviceName);
             }
 
             return sb.toString();
@@ -1540,7 +1548,7 @@ public class UVA_Restore extends UDA_Panel {
                         dialogReturn = -1;  // means cancel
                     }
 
-                    public void WindowOpened(WindowEvent e) {
+                    public void windowOpened(WindowEvent e) {
                         btnOK.requestFocus();
                     }
                 });

@@ -3577,7 +3577,7 @@ public class UVA_Spooler extends UDA_Panel {
 				if (UDA_Utilities.askDialog(SPT_TITLE, SPQ_SAVEPGROUPS)) {
 					if (!savePGroupData()) {
 						cboPGroup.setSelectedItem(currentGroup);
-						if (lstPrintersVector.size() > 0) {
+						if (lstPrintersVector.size() == 0) {
 							btnPrinterAdd.requestFocus();
 						} else {
 							btnUserAdd.requestFocus();
@@ -3828,6 +3828,7 @@ public class UVA_Spooler extends UDA_Panel {
 				btnDelete.setEnabled(false);
 				btnSave.setEnabled(false);
 			} else {
+				btnDelete.setEnabled(true);
 				// Save needs a group name, unsaved changes, and at least one user and one printer,
 				// matching what savePGroupData accepts.
 				if (!pGrpChanged || lstUsersVector.size() <= 0 || lstPrintersVector.size() <= 0) {

@@ -1479,8 +1479,8 @@ public class UVA_TransactionLogging extends UDA_Panel {
 		
 		// get the list of logs available for dropping
 		dyn = new U2A_DynArray(db, AddLogSave);
-		// If this is empty, the request carries only "2" and the count. The return code below is
-		// ignored, so no error is reported.
+		// If this is empty, the request carries only "2" and the count. A nonzero return code
+		// below is reported as an error.
 		logfiles = dyn.extract(0, 8, 0).toString();
 		
 		// drop logs
@@ -1488,7 +1488,9 @@ public class UVA_TransactionLogging extends UDA_Panel {
 		if (logfiles.length() > 0) {
 			ans = ans + db.marks[1] + logfiles;
 		}
-		db.operateGeneric(129, ans, null);
+		if (db.operateGeneric(129, ans, null) != 0) {
+		    UDA_Utilities.reportError(lsLabel, "Failed to delete log files");
+		}
 		
 		// update status
 		showLogs();
@@ -2556,7 +2558,7 @@ public class UVA_TransactionLogging extends UDA_Panel {
 					txtOffset.requestFocus();
 					return result;
 				}
-				if (((long)nOffset+lSize) > 29) 
+				if (((long)nOffset+lSize) > Integer.MAX_VALUE) 
 				{
 					UDA_Utilities.reportError(dialogTitle, "Invalid raw offset specified for creation");
 					spSize.requestFocus();
@@ -5060,9 +5062,12 @@ public class UVA_TransactionLogging extends UDA_Panel {
 		lbPath.setEnabled(b);
 		txtPath.setEnabled(b);
 
-		rbSingleID.setEnabled(b);
-		rbListID.setEnabled(b);
-		txtIDField.setEnabled(b);
+		if (rbSingleID != null)
+		{
+			rbSingleID.setEnabled(b);
+			rbListID.setEnabled(b);
+			txtIDField.setEnabled(b);
+		}
 	}
 
 	/**

@@ -129,6 +129,13 @@ public class usUserMessage extends JDialog
 
 		userCombo = new JComboBox(users);
 		userCombo.setSelectedItem(selectedUser);
+		userCombo.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent evt)
+			{
+				setButtonStatus();
+			}
+		});
 
 		rb_allusers = new JRadioButton("All Users", !uname);
 		rb_allusers.setMnemonic('A');

@@ -327,9 +327,9 @@ public class UniJDBCBaseDecimal extends UniJDBCObject
 
 	public void fromLong (long value) throws SQLException
 	{
-		// Longs above 2^53 lose precision in the double cast: 9007199254740993 is stored as
-		// 9007199254740992.
-		mValue = new BigDecimal((double)value);
+		// Every long is stored exactly with scale 0: 9007199254740993 is stored as
+		// 9007199254740993.
+		mValue = BigDecimal.valueOf(value);
 		unnullify();
 	}
 
@@ -342,7 +342,7 @@ public class UniJDBCBaseDecimal extends UniJDBCObject
 		}
 		else
 		{
-			mValue = new BigDecimal((double)value.longValue());
+			mValue = BigDecimal.valueOf(value.longValue());
 			unnullify();
 		}
 	}

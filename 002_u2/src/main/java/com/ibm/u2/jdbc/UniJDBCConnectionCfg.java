@@ -179,20 +179,26 @@ public class UniJDBCConnectionCfg {
                 throw mMsgFactory.createException(930019);
 
             UniJDBCProperties p;
+            UniJDBCProperties dsProps;
 
             // Get the section defaults
-            p = loadSectionProperties(cfgVector, "<"+dataSourceName+">");
-            // This section is applied first, so every key also present in the GENERIC or server
-            // default tables is overwritten by them. Only keys those tables lack keep their value,
-            // unless the server section or the connection properties set them again.
-            applyCfg(p);
+            dsProps = loadSectionProperties(cfgVector, "<"+dataSourceName+">");
+            if(dsProps == null)
+                throw mMsgFactory.createException(930019);
+            // This section is applied here to pick up its DBMSTYPE, and again after the server
+            // defaults and the server section, so its entries take precedence over them.
+            applyCfg(dsProps);
 
             // Get the GENERIC defaults
             p = loadDefaultProperties(GENERICopts);
             applyCfg(p);
 
             // dbmsType here comes from the DBMSTYPE entry of the data source section applied
-            // above, not from the "dbmstype" connection property.
+            // above, else from the "dbmstype" connection property, else UNIVERSE.
+            if(dbmsType == null)
+                dbmsType = mProps.getProperty("dbmstype");
+            if(dbmsType == null)
+                dbmsType = "UNIVERSE";
             if(dbmsType.equals("UNIVERSE")) {
                 // Get the UNIVERSE defaults
                 p = loadDefaultProperties(UNIVERSEopts);
@@ -217,6 +223,9 @@ public class UniJDBCConnectionCfg {
                 isToUDT = true;
             } else
                 throw mMsgFactory.createException(930019);
+
+            // data source section entries take precedence over the defaults
+            applyCfg(dsProps);
 
             // make sure the connection properties take precedence
             applyCfg(mProps);
@@ -263,17 +272,21 @@ public class UniJDBCConnectionCfg {
         url = new URL(urlString);
         br = new BufferedReader(new InputStreamReader(url.openStream()));
 
-        // collect the non-empty lines that are not '*' comments
-        while((tmps = br.readLine()) != null) {
-            // Empty lines are skipped before the substring(0,1) call, which would throw on an
-            // empty string.
-            if(tmps.length() > 0) {
-                // Only lines whose first character is '*' are dropped; a '*' after leading blanks
-                // is kept as data.
-                if(!tmps.substring(0,1).equals("*")) {
-                    vs.addElement(tmps);
+        try {
+            // collect the non-empty lines that are not '*' comments
+            while((tmps = br.readLine()) != null) {
+                // Empty lines are skipped before the substring(0,1) call, which would throw on an
+                // empty string.
+                if(tmps.length() > 0) {
+                    // Only lines whose first character is '*' are dropped; a '*' after leading blanks
+                    // is kept as data.
+                    if(!tmps.substring(0,1).equals("*")) {
+                        vs.addElement(tmps);
+                    }
                 }
             }
+        } finally {
+            br.close();
         }
 
         return vs;
@@ -342,7 +355,7 @@ public class UniJDBCConnectionCfg {
                     // against name.
                     if(tmps.indexOf(delimiter) != -1)
                         break;
-                    baos.write(tmps.getBytes(), 0, tmps.length());
+                    baos.write(tmps.getBytes());
                     // add back the line feed;
                     tmps = "\n";
                     baos.write(tmps.getBytes(), 0, 1);
@@ -377,11 +390,10 @@ public class UniJDBCConnectionCfg {
         if(value != null)
             maxVarChar = Short.parseShort(value);
 
-        // maxLongVarChar is a long, but the value is parsed as a short, so anything above 32767
-        // (for example 40000) throws NumberFormatException.
+        // maxLongVarChar is a long, and the value is parsed as a long.
         value = prop.getProperty(OPT_MAXLONGVARCHAR);
         if(value != null)
-            maxLongVarChar = Short.parseShort(value);
+            maxLongVarChar = Long.parseLong(value);
 
         value = prop.getProperty(OPT_SMINTPREC);
         if(value != null)
@@ -529,11 +541,11 @@ public class UniJDBCConnectionCfg {
             else
                 knowTypeName = false;
                
-        // Only a case-insensitive "YES" sets a flag; any other value clears it. TXBEHAVIOR is
-        // given as "0" or "1" in the tables, so both give false.
+        // Only a case-insensitive "YES" sets a flag; any other value clears it. TXBEHAVIOR also
+        // accepts "1", the form used in the tables.
         value = prop.getProperty(OPT_TXBEHAVIOR);
         if(value != null)
-            if(value.toUpperCase().equals("YES"))
+            if(value.toUpperCase().equals("YES") || value.equals("1"))
                 txBehavior = true;
             else
                 txBehavior = false;

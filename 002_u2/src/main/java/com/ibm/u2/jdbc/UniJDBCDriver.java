@@ -91,8 +91,8 @@ public class UniJDBCDriver implements Driver {
             throw mMsgFactory.createException(UniJDBCErrorTokens.SS_MISSING_USERNAME_PASSWORD);
          }
       } else {
-        // bad url
-        throw mMsgFactory.createException(UniJDBCErrorTokens.SS_BAD_CONNECTION_URL);
+        // url is not for this driver
+        return null;
       }
    }
    

@@ -194,9 +194,10 @@ public class UniJDBCFetchBuffer implements Comparator
 		if (!tmpFile.createNewFile())
 			throw new Exception ("Unable to create storage-file for fetch-buffer-ID:"+_fetchID);
 	
+		FileOutputStream fos = null;
 		try
 		{
-			FileOutputStream fos = new FileOutputStream (tmpFile);
+			fos = new FileOutputStream (tmpFile);
 			ObjectOutputStream out = new ObjectOutputStream (fos);
 			DiskFetchBuffer b = new DiskFetchBuffer ();
 			b.mHeader = _headerBuffer;
@@ -210,6 +211,16 @@ public class UniJDBCFetchBuffer implements Comparator
 		catch (IOException ioe)
 		{
 			// delete the storage file when writing fails
+			if (fos != null)
+			{
+				try
+				{
+					fos.close ();
+				}
+				catch (IOException closeError)
+				{
+				}
+			}
 			tmpFile.delete ();
 			throw ioe;
 		}
@@ -225,9 +236,10 @@ public class UniJDBCFetchBuffer implements Comparator
 		if (_diskStorage == null)
 			return false;
 
+		FileInputStream fis = null;
 		try
 		{
-			FileInputStream fis = new FileInputStream (_diskStorage);
+			fis = new FileInputStream (_diskStorage);
 			ObjectInputStream in = new ObjectInputStream (fis);
 			DiskFetchBuffer b = (DiskFetchBuffer) in.readObject ();
 			in.close ();
@@ -244,6 +256,11 @@ public class UniJDBCFetchBuffer implements Comparator
 		{
 			throw ioe;
 		}
+		finally
+		{
+			if (fis != null)
+				fis.close ();
+		}
 
 		return true;
     }
@@ -258,9 +275,10 @@ public class UniJDBCFetchBuffer implements Comparator
 		if (_headerBuffer != null && _dataBuffer != null)
 			return false;	// it is already in memory
 	
+		FileInputStream fis = null;
 		try
 		{
-			FileInputStream fis = new FileInputStream (_diskStorage);
+			fis = new FileInputStream (_diskStorage);
 			ObjectInputStream in = new ObjectInputStream (fis);
 			DiskFetchBuffer b = (DiskFetchBuffer) in.readObject ();
 			in.close ();
@@ -270,6 +288,11 @@ public class UniJDBCFetchBuffer implements Comparator
 		catch (IOException ioe)
 		{
 			throw ioe;
+		}
+		finally
+		{
+			if (fis != null)
+				fis.close ();
 		}
 
 		return true;

@@ -574,7 +574,7 @@ public class UniJDBCINTEGER
     *
     * @param D   value to set the object to
     */
-   public void fromShort (Double D) throws SQLException
+   public void fromDouble (Double D) throws SQLException
    {
       // A non-null Double follows the same truncation and clamping as fromDouble.
       if (D == null)

@@ -173,7 +173,7 @@ public class UniJDBCNativeSQL {
 					    kw + "\'");
 
 				/*Check to see if we are handling a StoredProcedure call*/
-				if (kw.equals("call")) {
+				if (kw.equalsIgnoreCase("call")) {
 					isAStoredProcCall = 1; //Old notation {call ...}
 				} else {
 					// The new form is recognized only when "?", "=" and "call" are separate words.
@@ -454,12 +454,18 @@ public class UniJDBCNativeSQL {
 							// This runs a query on the owning connection while the text is being
 							// translated. When the result is null, nothing is appended.
 							String sqlcmd = "call *HS.SCHEMA(?)";
-							stmt = conn.prepareCall(sqlcmd);
-							stmt.registerOutParameter(1, Types.LONGVARCHAR);
-							rs = stmt.executeQuery();
-							String db = stmt.getString(1);
-							rs.close();
-							stmt.close();
+							String db;
+							try {
+								stmt = conn.prepareCall(sqlcmd);
+								stmt.registerOutParameter(1, Types.LONGVARCHAR);
+								rs = stmt.executeQuery();
+								db = stmt.getString(1);
+							} finally {
+								if (rs != null)
+									rs.close();
+								if (stmt != null)
+									stmt.close();
+							}
 
 							if (db != null)
 								resStr += SQUOTE + db + SQUOTE;
@@ -612,7 +618,7 @@ public class UniJDBCNativeSQL {
 								}
 							} else if (tok.equalsIgnoreCase("LEFT")){
 							//Match pairs of "left outer" required by syntax
-							if (ojT.countTokens() < 3){
+							if (ojT.countTokens() < 4){
 								throw mMsgFactory.createException(951076, 
 									new Object[] {DQUOTE + ojS + DQUOTE});
 							}

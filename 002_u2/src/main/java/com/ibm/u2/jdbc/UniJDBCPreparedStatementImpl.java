@@ -280,7 +280,13 @@ public class UniJDBCPreparedStatementImpl extends UniJDBCStatementImpl implement
 
 	public boolean execute() throws SQLException{
 		if(mClosed) throw mMsgFactory.createException(951071);
+		if(mExecuted){
+			mProtocol.executeCancel();
+			mExecuted = false;
+		}
 		mProtocol.executeStatementQuery(this);
+		mSavedResult.reset();
+		mExecuted = true;
 		// statement type 2 yields a result set, 3 an update count
 		int stmtType = mProtocol.getStatementType();
 		if(stmtType == 2){

@@ -132,7 +132,7 @@ public class SqlService implements Service
 			case 4: return endTransaction(true);
 			case 14: return endTransaction(false);
 			case 8: return lastError == null ? reply(0, 100, new byte[0], 0) : reply(0, 0, lastError.getBytes(StandardCharsets.ISO_8859_1), 0);
-			case 11: db.close(); return reply(0, 0);
+			case 11: db.close(); db = null; return reply(0, 0);
 			default: return error(new SQLException("Unknown request " + function(req), "HY000"));
 			}
 		}

@@ -461,8 +461,8 @@ public class UniJDBCProtocolU2Impl extends UniJDBCExceptionSupport implements
 								+ keepConnection + ")");
 						t1 = System.currentTimeMillis();
 					}
-					// the old connection is always fully closed
-					if (disconnectServer(false) != 0)
+					// the old connection is closed unless it is kept
+					if (disconnectServer(keepConnection) != 0)
 						throwException();
 					if (mTrace.mLevel >= 5) {
 						t2 = System.currentTimeMillis();
@@ -568,6 +568,7 @@ public class UniJDBCProtocolU2Impl extends UniJDBCExceptionSupport implements
 				}
 
 			} catch (UniRPCException e) {
+				closeRPCConnection();
 				addAndThrowException(930021, e);
 			}
 			isConnected = true;
@@ -576,11 +577,13 @@ public class UniJDBCProtocolU2Impl extends UniJDBCExceptionSupport implements
 				t1 = System.currentTimeMillis();
 			}
 			int opt = mConfig.emptyNull ? 1 : 0;
-			if (setServerConnectOption(1003, opt, EMPTY_STRING) != 0) // set
+			if (setServerConnectOption(1003, opt, EMPTY_STRING) != 0) { // set
 																		// empty
 																		// as
 																		// null
+				closeRPCConnection();
 				addAndThrowException(930059);
+			}
 
 			// NLS map and locale options
 			if (mConfig.NLSMap != null)
@@ -637,6 +640,7 @@ public class UniJDBCProtocolU2Impl extends UniJDBCExceptionSupport implements
 				setServerConnectOption(1002, mConfig.isNF1, EMPTY_STRING);
 
 			if (jciServerCode != 0) {
+				closeRPCConnection();
 				switch (jciServerCode) {
 				case 930077:
 					addAndThrowException(930077);
@@ -662,6 +666,13 @@ public class UniJDBCProtocolU2Impl extends UniJDBCExceptionSupport implements
 			mTrace
 					.writeTrace("UniJDBCProtocolU2Impl#connect():leave:whole connect():"
 							+ (t2 - tmstart) + " ms");
+		}
+	}
+
+	private void closeRPCConnection() {
+		try {
+			rpcConnection.close();
+		} catch (Exception e) {
 		}
 	}
 
@@ -1561,6 +1572,7 @@ public class UniJDBCProtocolU2Impl extends UniJDBCExceptionSupport implements
 			}
 		} catch (UniRPCException e) {
 			addException(930059, e);
+			return -1;
 		}
 		if (mTrace.mLevel >= 5)
 			mTrace
@@ -1590,6 +1602,7 @@ public class UniJDBCProtocolU2Impl extends UniJDBCExceptionSupport implements
 			cancelled = true;
 		} catch (UniRPCException e) {
 			addException(930059, e);
+			return -1;
 		}
 		if (mTrace.mLevel >= 5)
 			mTrace
@@ -1786,6 +1799,7 @@ public class UniJDBCProtocolU2Impl extends UniJDBCExceptionSupport implements
 						+ mConfig.procIsoLevel);
 		} catch (UniRPCException e) {
 			addException(930059, e);
+			return -1;
 		}
 		if (mTrace.mLevel >= 5)
 			mTrace.writeTrace("UniJDBCProtocolU2Impl#commitTransaction:leave");

@@ -104,6 +104,7 @@ public class UniJDBCResultSetImpl implements UniJDBCResultSet {
         mHasNextRow = false;
         mRowCount = 0;
         mTrace = connection.getTrace();
+        mMsgFactory = connection.getMsgFactory();
     }
 
     /**
@@ -218,8 +219,8 @@ public class UniJDBCResultSetImpl implements UniJDBCResultSet {
         // A maxRows of zero or less means no limit. Once mRowCount has reached a positive limit,
         // this returns false without asking the protocol, so rows past the limit are never read.
         // For example, with maxRows 3 the third call returns true and sets mRowCount to 3, and the
-        // fourth call returns false here. mHasNextRow is left as it was, so column getters still
-        // read the third row.
+        // fourth call returns false here. mHasNextRow is cleared as well, so column getters then
+        // throw 951051.
         int rows = mStatement.getMaxRows();
         /*
          * We treat 'max rows' value as 'the biggest numbers of rows that could
@@ -231,6 +232,7 @@ public class UniJDBCResultSetImpl implements UniJDBCResultSet {
             if (mTrace.mLevel >= 2) {
                 mTrace.writeTrace("ResultSet:over-maximum rows. return false.");
             }
+            mHasNextRow = false;
             return false;
         }
 

@@ -280,9 +280,9 @@ public class UniJDBCStatementImpl implements UniJDBCStatement
 	if (mTrace.mLevel >= 5)
 	    mTrace.writeTrace("UniJDBCStatement#close():enter" + this);
 
-	// Closing twice throws 951000; a second close is not a no-op.
+	// Closing twice has no effect.
 	if(mClosed)
-	    throw mMsgFactory.createException (951000);
+	    return;
 
 	if (mCursorOpen)
 	{
@@ -470,6 +470,8 @@ public class UniJDBCStatementImpl implements UniJDBCStatement
 
 	mProtocol.executeStatementQuery(this);
 	int stmtType = mProtocol.getStatementType();
+	mUpdateCount = -1;
+	mSavedResult.reset();
 
 	// SELECT leaves a result set pending and returns true. DML records the update count and
 	// returns false. CALL returns true only on a UniVerse connection; otherwise it returns false.
@@ -545,6 +547,7 @@ public class UniJDBCStatementImpl implements UniJDBCStatement
 	if(mClosed)
 	    throw mMsgFactory.createException(951000);
 
+	mUpdateCount = -1;
 	// A true result here consumes the pending result set, so getResultSet() afterwards returns
 	// null.
 	if ( (mCursorOpen) && !mResultSetReturned)  // there is an open cursor not returned

@@ -117,6 +117,9 @@ public class UniJDBCTIME extends UniJDBCObject
      */
     public Date toDate()
     {
+        if (mValue == null) {
+            return null;
+        }
         return (new Date(mValue.getTime()));
     }
 

@@ -194,14 +194,14 @@ public class UniJDBCConnectionPoolDataSource extends UniJDBCCoreDataSource
   }
 
   /**
-   * Pass a negative value to decrement. Unlike the refresh counter, this method and
-   * getConnectionCount() are not synchronized.
+   * Pass a negative value to decrement. Like the refresh counter, this method and
+   * getConnectionCount() are synchronized.
    */
-  protected void incConnectionCount(int value) {
+  protected synchronized void incConnectionCount(int value) {
 	connectionsFromServer += value;
   }
 
-  protected int getConnectionCount() {
+  protected synchronized int getConnectionCount() {
 	return connectionsFromServer;
   }
 
@@ -260,8 +260,8 @@ public class UniJDBCConnectionPoolDataSource extends UniJDBCCoreDataSource
   public int getUniJDBCCPMMaxConnections() {
 	int retMaxConnections = 0;
 
-	// value is a field, not a local, and is shared by all of these getters.
-	value = DSProperties.getProperty("IBM_CPM_MAX_CONNECTIONS");
+	// value is a local in each of these getters, so concurrent getters do not share it.
+	String value = DSProperties.getProperty("IBM_CPM_MAX_CONNECTIONS");
 	if (value == null) {
 	  value = defProp.getProperty("IBM_CPM_MAX_CONNECTIONS");
 	}
@@ -287,7 +287,7 @@ public class UniJDBCConnectionPoolDataSource extends UniJDBCCoreDataSource
 	// which is 0.
 	int retInitPoolSize = 1;
 
-	value = DSProperties.getProperty("IBM_CPM_INIT_POOLSIZE");
+	String value = DSProperties.getProperty("IBM_CPM_INIT_POOLSIZE");
 	if (value == null) {
 	  value = defProp.getProperty("IBM_CPM_INIT_POOLSIZE");
 	}
@@ -317,7 +317,7 @@ public class UniJDBCConnectionPoolDataSource extends UniJDBCCoreDataSource
 	// defProp, which is 50.
 	int retMaxPoolSize = 10;
 
-	value = DSProperties.getProperty("IBM_CPM_MAX_POOLSIZE");
+	String value = DSProperties.getProperty("IBM_CPM_MAX_POOLSIZE");
 	if (value == null) {
 	  value = defProp.getProperty("IBM_CPM_MAX_POOLSIZE");
 	}
@@ -344,7 +344,7 @@ public class UniJDBCConnectionPoolDataSource extends UniJDBCCoreDataSource
   public int getUniJDBCCPMMinPoolSize() {
 	int retMinPoolSize = 0;
 
-	value = DSProperties.getProperty("IBM_CPM_MIN_POOLSIZE");
+	String value = DSProperties.getProperty("IBM_CPM_MIN_POOLSIZE");
 	if (value == null) {
 	  value = defProp.getProperty("IBM_CPM_MIN_POOLSIZE");
 	}
@@ -364,7 +364,7 @@ public class UniJDBCConnectionPoolDataSource extends UniJDBCCoreDataSource
   public long getUniJDBCCPMMinAgeLimit() {
 	long retMinAgeLimit = 0;
 
-	value = DSProperties.getProperty("IBM_CPM_MIN_AGELIMIT");
+	String value = DSProperties.getProperty("IBM_CPM_MIN_AGELIMIT");
 	if (value == null) {
 	  value = defProp.getProperty("IBM_CPM_MIN_AGELIMIT");
 	}
@@ -387,7 +387,7 @@ public class UniJDBCConnectionPoolDataSource extends UniJDBCCoreDataSource
   public long getUniJDBCCPMAgeLimit() {
 	long retAgeLimit = 0;
 
-	value = DSProperties.getProperty("IBM_CPM_AGELIMIT");
+	String value = DSProperties.getProperty("IBM_CPM_AGELIMIT");
 	if (value == null) {
 	  value = defProp.getProperty("IBM_CPM_AGELIMIT");
 	}
@@ -417,7 +417,7 @@ public class UniJDBCConnectionPoolDataSource extends UniJDBCCoreDataSource
   public int getUniJDBCCPMPCRefreshMode() {
 	int retMode = 0;
 
-	value = DSProperties.getProperty("IBM_CPM_PC_REFRESH_MODE");
+	String value = DSProperties.getProperty("IBM_CPM_PC_REFRESH_MODE");
 	if (value == null) {
 	  value = defProp.getProperty("IBM_CPM_PC_REFRESH_MODE");
 	}
@@ -444,7 +444,7 @@ public class UniJDBCConnectionPoolDataSource extends UniJDBCCoreDataSource
   public long getUniJDBCCPMServiceInterval() {
 	long retInterval = 0;
 
-	value = DSProperties.getProperty("IBM_CPM_SERVICE_INTERVAL");
+	String value = DSProperties.getProperty("IBM_CPM_SERVICE_INTERVAL");
 	if (value == null) {
 	  value = defProp.getProperty("IBM_CPM_SERVICE_INTERVAL");
 	}

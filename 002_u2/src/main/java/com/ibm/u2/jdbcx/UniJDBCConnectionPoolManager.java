@@ -584,7 +584,7 @@ public class UniJDBCConnectionPoolManager {
 				* while we're working
 				 */
 				try {
-					synchronized ( poolList ) {
+					synchronized ( this ) {
 						pc = (UniJDBCPooledConnection)this.poolList.removeFirst();
 					}
 				} catch (NoSuchElementException e) {
@@ -602,7 +602,7 @@ public class UniJDBCConnectionPoolManager {
 				// 30000, minPoolSize 2: age 70000 with one other left is kept (under 90000, 1 <
 				// 2); age 95000 is closed.
 				if ( ( age < cpm.ageLimit || ( ( cpm.minAgeLimit == -1 || age < cpm.minAgeLimit + cpm.ageLimit) && this.poolList.size() < cpm.minPoolSize)) && this.shutdownFlag == false) {
-						synchronized ( poolList) {
+						synchronized ( this ) {
 							// Put back at the front to keep the age order; every later connection
 							// is younger, so the skim stops here.
 							this.poolList.addFirst(pc);	
@@ -629,7 +629,7 @@ public class UniJDBCConnectionPoolManager {
 			UniJDBCPooledConnection pc;
 			// Set before draining, so from now on add() refuses connections and remove() throws.
 			this.shutdownFlag = true;
-			synchronized (poolList) {
+			synchronized (this) {
 				while (true) {
 					try {
 						pc = (UniJDBCPooledConnection)this.poolList.removeFirst();

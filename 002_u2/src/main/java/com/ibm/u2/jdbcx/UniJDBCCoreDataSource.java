@@ -365,7 +365,7 @@ public abstract class UniJDBCCoreDataSource implements Serializable {
 	// returns the UniJDBCMsgFactory,
 	// created lazily and updated when the locale settings change
 	protected UniJDBCMsgFactory getMsgFactory() { 
-		if ( ! mLocaleChanged)
+		if ( ! mLocaleChanged && mMsgFactory != null)
 			return mMsgFactory; 
 		String language = getLanguage();
 		String country = getCountry();

@@ -59,6 +59,8 @@ public class UniJDBCDataSourceFactory
 
         // The cache is created lazily and keyed by the exact DSProperties text. 89 is only the
         // Hashtable's initial capacity, not a limit, because the table grows.
+        synchronized (UniJDBCDataSourceFactory.class)
+        {
         if (DScache == null)
             DScache = new Hashtable(MAX_DS_ENTRY);
         UniJDBCDataSource ds = (UniJDBCDataSource) DScache.get(s);
@@ -74,6 +76,7 @@ public class UniJDBCDataSourceFactory
             DScache.put(s, ds);
         }
         return ds;
+        }
     }
 
     static Class classForName(String className)

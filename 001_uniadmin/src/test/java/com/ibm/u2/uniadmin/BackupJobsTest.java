@@ -133,6 +133,23 @@ class BackupJobsTest extends AccountsBackupJobs
 		h.waitRequest("i:1002\t" + Pattern.quote("SH -c \\\\/usr/uv/bin/uvrestore -F '/u2/SALES/CUSTOMERS' -R 'C100' -l -v -n -t /backup/sales.img\\\\"));
 	}
 
+	/** Restore and Image Index from a disk file whose path has a space: the path is quoted. */
+	@Test
+	void sourcePathWithASpaceIsQuoted() throws Exception
+	{
+		h.run("ManageRestore");
+		JInternalFrame f = h.frame("UniVerse Restore Device");
+		h.type(h.find(f, JTextField.class, t -> true), "/backup/my sales.img");
+		h.click(f, "Continue");
+		h.click(h.dialog("UniVerse Restore Device"), "Yes");
+		Window form = h.dialog("UVRestore");
+		h.click(form, "Restore");
+		h.waitRequest("i:1002\t" + Pattern.quote("SH -c \\\\/usr/uv/bin/uvrestore -t '/backup/my sales.img'\\\\") + "\ti:100$");
+		h.click(h.dialog("UniVerse Restore Device"), "Close");
+		h.click(form, "Image Index");
+		h.waitRequest("i:1002\t" + Pattern.quote("SH -c '/usr/uv/bin/uvrestore -L -t \"/backup/my sales.img\"'") + "\ti:250$");
+	}
+
 	/** Restore: a source without a backup image (147: 61) is an error and nothing more is asked. */
 	@Test
 	void sourceWithoutImageIsAnError() throws Exception

@@ -99,7 +99,7 @@ class JournalJobsTest
 		}
 	}
 
-	/** Checked entries: an empty journal file, an empty path and more than 8 devices are refused with an error and send nothing. */
+	/** Checked entries: an empty journal file, an empty path and more than 8 devices are refused with an error and send nothing; the path stays as it was. */
 	@Test
 	void emptyOrTooLongEntriesAreRefused() throws Exception
 	{
@@ -121,6 +121,7 @@ class JournalJobsTest
 			h.click(path, "Set");
 			assertTrue(error(h).contains("Journal path can not be empty"));
 			assertTrue(h.requestsSince().isEmpty(), h.requestsSince().toString());
+			run(h, tab(h, f, "Display Stat"), ud(78, "/usr/ud72/\\nT\\nF\\nF\\nF\\n"), "Journal status: running");
 		}
 		finally {
 			h.closeAll();

@@ -40,7 +40,7 @@ class CatalogJobsTest extends DevicesLocksTest
 		sent(h, "vmadmsub\t44\tUV\\Fcatdir\\FMAIN.PROG\t");
 	}
 
-	/** Add... (31, 2, 44, 42 code 2), Setup... (2, 46; Change... to another file; Add > sizes a program, OK writes SHM.TO.LOAD: 45) and Load... (41 with the extra bytes; the report is shown). */
+	/** Add... (31, 2, 44, 42 code 2), Setup... (2, 46; Change... to another file; Add > sizes a program; Change... to another account with that file lists its programs, OK writes SHM.TO.LOAD: 45) and Load... (41 with the extra bytes; the report is shown). */
 	@Test
 	void universeCatalogForms() throws Exception
 	{
@@ -72,6 +72,11 @@ class CatalogJobsTest extends DevicesLocksTest
 		h.click(s, "Add >");
 		sent(h, "vmadmsub\t44\tSALES\\FBP\\FSUB.TWO\t");
 		assertEquals("800", texts(s).stream().filter(x -> x.getText().equals("800")).findFirst().get().getText());
+		h.click(s, "Change...");
+		Window c2 = titled("Setup SHM.TO.LOAD File");
+		onEdt(() -> { h.find(c2, JComboBox.class, b -> true).setSelectedItem("UV"); return null; });
+		h.click(c2, "OK");
+		sent(h, "vmadmsub\t2\t2\\FUV\\FBP\t");
 		h.click(s, "OK");
 		sent(h, "vmadmsub\t45\tUV\\Vcatdir\\VMAIN.PROG\\FUV\\Vcatdir\\VSUB.ONE\\FSALES\\VBP\\VSUB.TWO\t");
 

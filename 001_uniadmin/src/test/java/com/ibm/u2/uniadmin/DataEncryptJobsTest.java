@@ -88,7 +88,7 @@ class DataEncryptJobsTest extends EncryptSslJobs
 		h.waitRequest("i:503\tPAYKEY\\\\Fkpw$");
 	}
 
-	/** UV: list, add, detail and delete wallets; add a key to a wallet and force one out of it. */
+	/** UV: list, add, detail and delete wallets; add a key to a wallet (the details are read again with its password) and force one out of it. */
 	@Test
 	void wallets() throws Exception
 	{
@@ -119,8 +119,10 @@ class DataEncryptJobsTest extends EncryptSslJobs
 		List<JPasswordField> pw = all(a, JPasswordField.class);
 		h.type(pw.get(0), "wpw");
 		h.type(pw.get(1), "kp");
+		h.mark();
 		h.click(a, "OK");
 		h.waitRequest("\\*vmadmsub\t314\tMAINWLT\\\\Fwpw\\\\FPAYKEY\\\\Fkp\\\\F\t");
+		h.waitRequest("\\*vmadmsub\t304\tMAINWLT\\\\Fwpw\t");
 		h.selectRow(members, 0);
 		h.click(d, "Delete");
 		Window r = h.dialog("Delete Encryption Key From Wallet - " + UV);

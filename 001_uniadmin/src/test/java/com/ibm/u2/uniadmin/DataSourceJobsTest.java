@@ -51,6 +51,23 @@ class DataSourceJobsTest extends ConfigDataSourceJobs
 		h.waitRequest("\\*vmadmsub\t174\tREMOTEODBC\t");
 	}
 
+	/** UV: Detail shows a service name other than uvserver as stored, and OK sends it back (173). */
+	@Test
+	void uniVerseServiceNameIsKept() throws Exception
+	{
+		h.reply("uv/172.txt", "0\nUNIVERSE\\FTCP/IP\\Fuvnet\\Fdbhost\n");
+		h.connect(UV);
+		h.mark();
+		h.run("ManageDataSources");
+		JInternalFrame f = h.frame("UniVerse Data Sources - " + UV);
+		select(h.find(f, JList.class, x -> true), 0);
+		h.click(f, "Detail...");
+		Window d = h.dialog("Account Details - " + UV);
+		h.type(all(d, JTextComponent.class).get(2), "newhost");
+		h.click(d, "OK");
+		h.waitRequest("\\*vmadmsub\t173\tLOCALUV\\\\FUNIVERSE\\\\FTCP/IP\\\\Fuvnet\\\\Fnewhost\t");
+	}
+
 	/** UD 7.2: the names come from 452 (sorted); Initialize sends name, force, language group, lock and nest (450) and reports success. */
 	@Test
 	void edaInitialization() throws Exception

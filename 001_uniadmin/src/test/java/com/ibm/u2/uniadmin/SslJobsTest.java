@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
@@ -164,7 +165,7 @@ class SslJobsTest extends EncryptSslJobs
 		h.waitRequest("i:413\t/usr/ud72/demo\\\\FRPCSCR$");
 	}
 
-	/** UV: a new record through the wizard (288). */
+	/** UV: a new record through the wizard (288), with the random seed length raised by one step. */
 	@Test
 	void newSecurityContextRecord() throws Exception
 	{
@@ -180,10 +181,15 @@ class SslJobsTest extends EncryptSslJobs
 		next(d, 1);
 		path(d, 0, "/ssl/priv.pem");
 		h.type(h.find(d, JPasswordField.class, x -> true), "kpw");
-		next(d, 5);
+		next(d, 2);
+		h.click(d, "New Random File");
+		Window r = h.dialog("Random Seed Source Files - " + UV);
+		later(h.find(h.find(r, UDA_Spinner.class, x -> true), JButton.class, x -> true)::doClick);
+		h.click(r, "OK");
+		next(d, 3);
 		all(d, JPasswordField.class).forEach(p -> h.type(p, "npw"));
 		h.click(d, "Create");
-		h.waitRequest("\\*vmadmsub\t288\t/usr/uv/DEMO\\\\FNEWSCR\\\\FSSLv3\\\\F.*\\\\F/ssl/priv.pem\\\\Fkpw\\\\F1\\\\F/ssl/cert.pem\\\\F\\\\F\\\\Fnpw\t");
+		h.waitRequest("\\*vmadmsub\t288\t/usr/uv/DEMO\\\\FNEWSCR\\\\FSSLv3\\\\F\\\\V1025\\\\V.*\\\\F/ssl/priv.pem\\\\Fkpw\\\\F1\\\\F/ssl/cert.pem\\\\F\\\\F\\\\Fnpw\t");
 		h.click(d, "Finish");
 	}
 

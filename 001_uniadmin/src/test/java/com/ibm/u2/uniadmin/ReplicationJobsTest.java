@@ -285,6 +285,32 @@ class ReplicationJobsTest
 		h.waitRequest("vmadmsub\t192\tORDERS\\\\FSALES\\\\F\\\\FF\\\\F0\\\\F\\\\F0\\\\F\\\\F\\\\F1\\\\F301\\\\FORDERS\\\\VSALES\\\\VD_ORDERS\\\\VOrders\t");
 	}
 
+	/** UV Subscribing->Subscribe of two files: Auto Subscribe binds ORDERS to the publication of SYS1 (203); Subscribe sends it with an empty publisher description (192). */
+	@Test
+	void uvSubscribeSeveralAuto() throws Exception
+	{
+		h.reply("uv/208.txt", "0\nCUSTOMERS\\VD_CUSTOMERS\\VF\\FORDERS\\VD_ORDERS\\VF\\FITEMS\\VD_ITEMS\\VF\n@param HR\n0\nSTAFF\\VD_STAFF\\VF");
+		JInternalFrame f = openUv();
+		selectFile(f, "SALES", "ORDERS");
+		JTable t = h.find(f, JTable.class, x -> x.getRowCount() > 0);
+		later(() -> {
+			for (int r = 0; r < t.getRowCount(); r++)
+				for (int c = 0; c < t.getColumnCount(); c++)
+					if (t.getValueAt(r, c) != null && t.getValueAt(r, c).toString().equals("ITEMS"))
+						t.changeSelection(r, c, true, false);
+		});
+		menu(f, "Subscribing", "Subscribe");
+		Window a = h.dialog("Auto Subscribe - ");
+		JComboBox<?> sys = h.find(a, JComboBox.class, x -> true);
+		later(() -> sys.setSelectedIndex(0));
+		h.waitRequest("vmadmsub\t203\tSYS1\t");
+		press(a, "OK");
+		assertEquals(" 1 of 2 files selected for subscription were successfully auto subscribed.", error(h));
+		press(h.dialog("Subscribe - "), "Subscribe");
+		h.waitRequest("vmadmsub\t192\tORDERS\\\\FSALES\\\\F.*\\\\F301\\\\FORDERS\\\\VSALES\\\\V\\\\V\t");
+		h.load("standin/replication");
+	}
+
 	/** UV Subscribing->Unsubscribe of a subscribed file asks first, then unsubscribes it by its id (193). */
 	@Test
 	void uvUnsubscribe() throws Exception

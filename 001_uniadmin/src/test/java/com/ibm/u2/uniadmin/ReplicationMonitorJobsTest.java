@@ -60,6 +60,22 @@ class ReplicationMonitorJobsTest
 		waitFor("closed", () -> !m.isShowing());
 	}
 
+	/** A status whose replication list differs from the shown one keeps the monitored replication selected (its index in the new list). */
+	@Test
+	void monitorKeepsTheReplicationWhenTheListChanges() throws Exception
+	{
+		h.reply("ud/371.txt", "0\t2\\F1\\FSYS3\\VS\\VSYS3\\VSubscribing\\FSYS2\\VP\\VSYS2\\VPublishing\\F1\\V1\\V120\\V80\\V500\\V490\\V495\\V3\\V1\\FG1\\V1\\V1\\VNormal\\VGroup running\\VDBA\\VStarted by DBA\\V60\\V40\\V2048\\V500\\V490\\V495\\V3");
+		h.connect(UD);
+		h.run("ManageReplicationMonitoring");
+		JInternalFrame m = h.frame("Replication Monitoring");
+		h.click(m, "Start");
+		h.find(m, JLabel.class, l -> "Green".equals(l.getText()));
+		assertEquals("SYS2 - Publishing", onEdt(() -> String.valueOf(h.find(m, JComboBox.class, x -> true).getSelectedItem())));
+		h.click(m, "Stop");
+		h.find(m, JButton.class, b -> "Start".equals(b.getText()) && b.isEnabled());
+		h.load("standin/replication");
+	}
+
 	/** UD replication's Monitor Replications opens the monitor; pressed again it brings the same frame forward. */
 	@Test
 	void monitorFromUdReplication() throws Exception
@@ -76,7 +92,7 @@ class ReplicationMonitorJobsTest
 		assertTrue(m.isShowing());
 	}
 
-	/** A failed 370 or 371 is an error dialog; a status without groups stops monitoring with a message and reloads the replications. */
+	/** A failed 370 or 371 is an error dialog; a status without groups stops monitoring with a message and reloads the replications, keeping the selected one. */
 	@Test
 	void monitorErrorReplies() throws Exception
 	{
@@ -86,9 +102,12 @@ class ReplicationMonitorJobsTest
 		assertEquals("Failed to get replications. Error message: no replication", error(h));
 		closeFrames(h);
 		h.load("standin/replication");
+		h.reply("ud/370.txt", "0\tSYS1\\FSYS2\\VP\\VSYS2\\VPublishing\\FSYS3\\VS\\VSYS3\\VSubscribing");
 		h.reply("ud/371.txt", "6\tgroup status unavailable");
 		h.run("ManageReplicationMonitoring");
 		JInternalFrame m = h.frame("Replication Monitoring");
+		JComboBox<?> reps = h.find(m, JComboBox.class, x -> true);
+		later(() -> reps.setSelectedIndex(1));
 		h.click(m, "Start");
 		assertEquals("Failed to get replication group status. Error message: group status unavailable", error(h));
 		h.find(m, JButton.class, b -> "Start".equals(b.getText()) && b.isEnabled());
@@ -97,6 +116,8 @@ class ReplicationMonitorJobsTest
 		h.click(m, "Start");
 		assertEquals("Replication couldn't be found. Monitoring has been stopped.", error(h));
 		h.waitRequest("i:370\t$");
+		h.find(m, JButton.class, b -> "Start".equals(b.getText()) && b.isEnabled());
+		assertEquals("SYS3 - Subscribing", onEdt(() -> String.valueOf(reps.getSelectedItem())));
 		h.load("standin/replication");
 	}
 }

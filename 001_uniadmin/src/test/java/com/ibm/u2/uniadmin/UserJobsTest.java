@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Window;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
@@ -16,7 +17,7 @@ import org.junit.jupiter.api.Test;
 /** Users (UV and UD) and the UV message dialog. */
 class UserJobsTest extends DevicesLocksTest
 {
-	/** UV users: licences (263) in the pie, interactive users and background processes (81); Logout (82 user# and pid); Message... (84) to all users and to the console (83). */
+	/** UV users: licences (263) in the pie, interactive users and background processes (81); Logout (82 user# and pid); Message... (84) to all users, to the console and to a user picked in the list (83). */
 	@Test
 	void universeUsers() throws Exception
 	{
@@ -45,6 +46,16 @@ class UserJobsTest extends DevicesLocksTest
 			sent(h, "vmadmsub\t83\t" + c[1] + "\\Fgoing down at noon\t");
 			waitFor("dialog closed", () -> !d.isShowing());
 		}
+		onEdt(() -> { users.clearSelection(); return null; });
+		h.click(f, "Message...");
+		Window d = h.dialog("Send Message to Users");
+		h.click(d, "User name or Tty");
+		h.type(texts(d).get(0), "lunch");
+		JComboBox<?> user = h.find(d, JComboBox.class, c -> true);
+		onEdt(() -> { user.setSelectedItem("bob"); return null; });
+		assertTrue(h.button(d, "OK").isEnabled());
+		h.click(d, "OK");
+		sent(h, "vmadmsub\t83\tbob\\Flunch\t");
 	}
 
 	/** UD users (131): licence counts, the pie of effective against Udt+Sql users and the user table; Refresh asks again; Logout sends the user number (132). */

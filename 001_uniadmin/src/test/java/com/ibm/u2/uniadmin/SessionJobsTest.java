@@ -97,7 +97,7 @@ class SessionJobsTest
 			h.database(name).setServerInfo(h.database(name).getServerDesc());
 	}
 
-	/** Register a server with a login: a wrong password is refused and nothing saved; the right one connects, then saves. */
+	/** Register a server with a login: a wrong password, or a confirmation that differs, is refused and nothing saved; the right one connects, then saves. */
 	@Test
 	void registerWithLoginConnectsFirstAndSavesOnlyOnSuccess() throws Exception
 	{
@@ -118,6 +118,11 @@ class SessionJobsTest
 		assertNull(h.node(name));
 		assertFalse(ini(h).contains(name + "="));
 		h.type(t.get(3), PASSWORD);
+		h.type(t.get(4), "other");
+		h.click(f, "Register");
+		assertEquals("Password and Confirm Password do not match.", DevicesLocksTest.message(h.dialog("Register Server")));
+		h.click(h.dialog("Register Server"), "OK");
+		assertFalse(ini(h).contains(name + "="));
 		h.type(t.get(4), PASSWORD);
 		h.click(f, "Register");
 		waitFor("frame closed", () -> !f.isShowing());

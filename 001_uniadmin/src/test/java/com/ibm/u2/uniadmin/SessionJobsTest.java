@@ -136,6 +136,16 @@ class SessionJobsTest
 		assertNull(h.node(name));
 	}
 
+	/** A blank line in UNIADMIN.INI (as a hand edit leaves) is skipped; the server lines after it still load. */
+	@Test
+	void iniWithABlankLineLoadsEveryServer() throws Exception
+	{
+		File dir = Files.createTempDirectory("uniadmin").toFile();
+		Files.write(new File(dir, "UNIADMIN.INI").toPath(), "a=UniData,72,Unix,1,true,,,\n\nb=UniVerse,72,Unix,1,true,,,uv\n".getBytes("ISO-8859-1"));
+		UDA_AllServers read = new UDA_AllServers(dir.getPath() + File.separator);
+		assertEquals(List.of("a", "b"), List.of(read.getServerDesc(0).serverName, read.getServerDesc(1).serverName));
+	}
+
 	/** Register (tool bar) without a login, edit its definition (Properties), un-register with confirmation. */
 	@Test
 	void editAndUnregisterAServer() throws Exception

@@ -146,7 +146,7 @@ class SessionJobsTest
 		assertEquals(List.of("a", "b"), List.of(read.getServerDesc(0).serverName, read.getServerDesc(1).serverName));
 	}
 
-	/** Register (tool bar) without a login, edit its definition (Properties), un-register with confirmation. */
+	/** Register (tool bar) without a login, edit its definition (Properties), connecting saves the host type, un-register with confirmation. */
 	@Test
 	void editAndUnregisterAServer() throws Exception
 	{
@@ -174,6 +174,7 @@ class SessionJobsTest
 		UDA_ServerDesc read = new UDA_AllServers(h.ini.getPath() + File.separator).getServerDesc(name);
 		assertEquals(List.of(true, USER, PASSWORD, false, h.server.getPort()), List.of(read.isUV(), read.userid, read.passwd, read.alwaysPrompt, read.rpcPort));
 		h.connect(name);
+		assertTrue(ini(h).contains(name + "=UniVerse,72,Unix,"), ini(h));
 		h.disconnect(name);
 
 		unregister(h, name, "No");

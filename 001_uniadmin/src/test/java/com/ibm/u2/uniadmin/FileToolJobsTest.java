@@ -89,6 +89,7 @@ class FileToolJobsTest
 				h.cell(errors, 0, 0), h.cell(errors, 0, 1), h.cell(errors, 0, 2), h.cell(errors, 0, 3),
 				h.cell(errors, 1, 0), h.cell(errors, 1, 1), h.cell(errors, 1, 2), h.cell(errors, 1, 3))));
 			h.closeAll();
+			h.reply("uv/221.txt", "0\n1\n");
 			f = openUvAndSelect(h, "CUSTOMERS");
 			menu(h.find(f, UVA_FileTool.class, x -> true).getMenuBar(), "Repair");
 			Window repair = h.dialog("Repair Run - ");
@@ -239,6 +240,10 @@ class FileToolJobsTest
 			h.click(f, "Run");
 			assertTrue(h.waitRequest("\tudadmin\t>\ti:182\t").matches(".*\t/usr/ud72/demo /usr/ud72/bin/?dumpgroup CUSTOMERS 3 -r\\\\n"));
 			assertTrue(h.requestsSince().stream().noneMatch(l -> l.contains("\ti:184\t")));
+			onEdt(() -> { tabs.setSelectedIndex(tabs.indexOfTab("fixfile")); return null; });
+			h.type((JTextComponent)field(f, 0), "  fixfile -dOUT CUSTOMERS 3");
+			h.click(f, "Run");
+			assertTrue(h.waitRequest("\tudadmin\t>\ti:184\t").matches(".*bin/?fixfile -r -dOUT CUSTOMERS 3\\\\n"));
 			h.click(f, "Exit");
 			waitFor("closed", () -> !f.isShowing());
 		}

@@ -98,6 +98,24 @@ class TransactionLoggingJobsTest
 		}
 	}
 
+	/** Manager: with a raw device configured, Add sends the offered offset as a fourth field (129 "1"). */
+	@Test
+	void managerAddsLogFilesOnARawDevice() throws Exception
+	{
+		AdminHarness h = AdminHarness.get();
+		try (AutoCloseable d = data(h)) {
+			h.reply("uv/121.txt", "0\n5\\F1\\F0\\F1\\F/usr/uv/translog\\F\\F/dev/rlog\n");
+			JInternalFrame f = open(h);
+			h.click(f, "Add...");
+			Window add = h.dialog("Add Logs");
+			h.click(add, "OK");
+			h.waitRequest(uv("129", "1\\F3\\F512000\\F100000"));
+		}
+		finally {
+			h.closeAll();
+		}
+	}
+
 	/** Manager: Transfer offers the logs that 132 reports, runs LOG.SAVE to the chosen tape, then releases them (130). */
 	@Test
 	void managerTransfersReadyLogsToTape() throws Exception
@@ -235,6 +253,26 @@ class TransactionLoggingJobsTest
 		}
 		finally {
 			h.closeAll();
+		}
+	}
+
+	/** Recovery: before UV 10.2, which has no ID options, Rollforward from Disk still opens. */
+	@Test
+	void recoveryFromDiskOpensBeforeUv102() throws Exception
+	{
+		AdminHarness h = AdminHarness.get();
+		try (AutoCloseable d = data(h)) {
+			h.reply("uv/8.txt", "0\n10.1.0\n");
+			h.reply("uv/121.txt", INACTIVE);
+			h.disconnect(UV);
+			JInternalFrame f = open(h);
+			menu(bar(h, f), "Rollforward from Disk...");
+			h.click(h.dialog("Recover Files"), "Close");
+		}
+		finally {
+			h.closeAll();
+			h.load("standin/base");
+			h.disconnect(UV);
 		}
 	}
 

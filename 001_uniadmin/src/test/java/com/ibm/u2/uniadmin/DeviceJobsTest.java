@@ -88,6 +88,30 @@ class DeviceJobsTest extends DevicesLocksTest
 		}
 	}
 
+	/** Renaming a UV tape whose write (24) is refused keeps the old record: no delete (25) is sent. */
+	@Test
+	void refusedRenameKeepsTheTape() throws Exception
+	{
+		AdminHarness h = begin(UV);
+		h.reply("uv/24.txt", "1\n\n");
+		try {
+			h.run("ManageDevices");
+			JInternalFrame f = h.frame("Maintain UniVerse Devices");
+			JList<?> list = h.find(f, JList.class, l -> l.getModel().getSize() == 2);
+			onEdt(() -> { list.setSelectedIndex(0); return null; });
+			h.click(f, "Detail...");
+			Window d = h.dialog("Tape Details");
+			h.type(texts(d).get(0), "TAPE9");
+			h.click(d, "OK");
+			h.click(h.dialog("Maintain UniVerse Devices"), "OK");
+			sent(h, "vmadmsub\t24\tTAPE9\\F");
+			assertTrue(h.requestsSince().stream().noneMatch(l -> l.contains("vmadmsub\t25\t")));
+		}
+		finally {
+			java.nio.file.Files.delete(new java.io.File(h.data, "uv/24.txt").toPath());
+		}
+	}
+
 	/** UD devices: the tape and line tables (102 T and L), a tape's Detail; a new line device saves the whole list (103); Delete saves it without the row. */
 	@Test
 	void unidataDevices() throws Exception

@@ -69,6 +69,9 @@ class NetworkJobsTest extends NetworkMonitorJobs
 		assertTrue(selected(f, "Any Account"));
 		assertTrue(selected(f, "Error") && selected(f, "Warning") && !selected(f, "Information"));
 		assertFalse(h.button(f, "Start").isEnabled());
+		h.click(f, "Login Cache ");
+		assertTrue(h.button(f, "Save").isEnabled());
+		h.click(f, "Login Cache ");
 		h.type(field(f, 0), "2323");
 		h.click(f, "Information");
 		h.click(f, "Save");
@@ -205,7 +208,7 @@ class NetworkJobsTest extends NetworkMonitorJobs
 		waitFor("Start enabled", () -> h.button(f, "Start").isEnabled());
 	}
 
-	/** UD on NT, UDTelnet (87, 81): log levels shown, Stop (84); New user saved once (88); a deleted user goes out after the settings on Apply (82, 89). */
+	/** UD on NT, UDTelnet (87, 81): log levels shown, Stop (84); New user saved once (88); a deleted user goes out after the settings on Apply (82, 89); OK keeps the frame open when 82 is refused. */
 	@Test
 	void udTelnet() throws Exception
 	{
@@ -235,6 +238,10 @@ class NetworkJobsTest extends NetworkMonitorJobs
 		h.click(f, "Apply");
 		sent("udadmin72\t>\ti:0\tSecure UniData");
 		sent("udadmin72\t>\ti:89\talice");
+		reply("ud/82.txt", "1\tsettings refused\n");
+		h.click(f, "OK");
+		h.click(pane("UniData Telnet Server on"), "OK");
+		assertTrue(f.isShowing());
 	}
 
 	/** UD on NT, UniData services (270): Start on a stopped service (271), Stop All (272 for each). */

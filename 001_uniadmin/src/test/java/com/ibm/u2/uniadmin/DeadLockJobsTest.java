@@ -13,7 +13,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
-/** UV dead locks: state (162), list (163), Enable (161, 164), Shutdown (165), Config... (161, 166, 167, 168), Resolve (169), Refresh. */
+/** UV dead locks: state (162), list (163), Enable (161, 164), Shutdown (165), Config... (161, 166, 167, 168; a log too large (68) shows its tail after the notice), Resolve (169), Refresh. */
 class DeadLockJobsTest extends ConfigDataSourceJobs
 {
 	static final String TITLE = "UniVerse Dead Lock Administration";
@@ -48,6 +48,12 @@ class DeadLockJobsTest extends ConfigDataSourceJobs
 		h.click(d, "Examine...");
 		Window log = h.dialog("Dead Lock Log File - " + UV);
 		assertEquals("deadlock at 10:01 between users 12 and 15\nuser 15 terminated", all(log, JTextComponent.class).get(0).getText());
+		h.click(log, "Close");
+		h.reply("uv/168.txt", "68\nuser 15 terminated\n");
+		h.click(d, "Examine...");
+		h.click(pane(TITLE), "OK");
+		log = h.dialog("Dead Lock Log File - " + UV);
+		assertEquals("user 15 terminated", all(log, JTextComponent.class).get(0).getText());
 		h.click(log, "Close");
 		h.click(d, "Purge...");
 		h.click(pane(TITLE), "Yes");

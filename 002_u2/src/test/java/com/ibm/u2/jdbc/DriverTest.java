@@ -17,6 +17,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Types;
+import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
 /** The driver's jobs, each through DriverManager against the stand-in server. */
@@ -51,6 +52,7 @@ class DriverTest {
 			assertNull(rs.getString("NAME"));
 			assertTrue(rs.wasNull());
 			assertNull(rs.getDate(5));
+			assertNull(rs.getDate("TM"));
 			assertFalse(rs.next());
 		}
 	}
@@ -77,6 +79,33 @@ class DriverTest {
 			assertTrue(rs.wasNull());
 			assertEquals(Date.valueOf("1967-12-31"), rs.getDate(4));
 			assertEquals(Time.valueOf("23:59:59"), rs.getTime(5));
+			PreparedStatement big = c.prepareStatement("SELECT CAST(? AS BIGINT)");
+			big.setLong(1, 9007199254740993L);
+			rs = big.executeQuery();
+			assertTrue(rs.next());
+			assertEquals("9007199254740993", rs.getString(1));
+		}
+	}
+
+	@Test
+	void executeHandsOutAFreshResultSetAndEndsItsResults() throws Exception {
+		try (Connection c = StandIn.connect(); Statement st = c.createStatement()) {
+			st.executeUpdate("CREATE TABLE EXE (ID INT)");
+			assertFalse(st.execute("INSERT INTO EXE VALUES (1)"));
+			assertFalse(st.getMoreResults());
+			assertEquals(-1, st.getUpdateCount());
+			PreparedStatement ps = c.prepareStatement("SELECT ID FROM EXE");
+			for (int i = 0; i < 2; i++) {
+				assertTrue(st.execute("SELECT ID FROM EXE"));
+				try (ResultSet rs = st.getResultSet()) {
+					assertTrue(rs.next());
+				}
+				assertTrue(ps.execute());
+				try (ResultSet rs = ps.getResultSet()) {
+					assertTrue(rs.next());
+				}
+			}
+			st.close();
 		}
 	}
 
@@ -115,6 +144,7 @@ class DriverTest {
 		try (Connection c = StandIn.connect()) {
 			assertEquals("SELECT UPPER (NAME) FROM T WHERE D = '2024-02-29'", c.nativeSQL("SELECT {fn ucase(NAME)} FROM T WHERE D = {d '2024-02-29'}"));
 			assertEquals("SELECT '{fn x' FROM T", c.nativeSQL("SELECT '{fn x' FROM T"));
+			assertEquals("call SUB(?)", c.nativeSQL("{CALL SUB(?)}"));
 		}
 	}
 
@@ -175,6 +205,20 @@ class DriverTest {
 	}
 
 	@Test
+	void aDataSourceSectionWithoutADbmsTypeConnectsWithItsOwnSettings() throws Exception {
+		File cfg = File.createTempFile("uci", ".config");
+		Files.write(cfg.toPath(), "<demo>\nHOST = localhost\nSERVICE = uvserver\nMAXFETCHBUFF = 4096\n".getBytes());
+		Properties props = new Properties();
+		props.setProperty("user", "demo");
+		props.setProperty("password", "secret");
+		props.setProperty("configurl", cfg.toURI().toString());
+		try (Connection c = DriverManager.getConnection("jdbc:ibm-u2:demo:" + StandIn.PORT + "/DEMO", props)) {
+			assertTrue(c.createStatement().executeQuery("SELECT 1").next());
+		}
+		assertTrue(StandIn.requestLog().contains("\ti:4096\ti:400\ti:10\ti:0"));
+	}
+
+	@Test
 	void tracesToTheFileGiven() throws Exception {
 		File trace = File.createTempFile("trace", ".txt");
 		DriverManager.getConnection(StandIn.url(";tracelevel=5;tracefile=" + trace), "demo", "secret").close();
@@ -199,6 +243,8 @@ class DriverTest {
 				c.setAutoCommit(false);
 				assertEquals(level, c.getTransactionIsolation());
 				c.commit();
+				assertEquals(level, c.getTransactionIsolation());
+				c.setAutoCommit(true);
 				assertEquals(level, c.getTransactionIsolation());
 			}
 		}

@@ -59,13 +59,13 @@ class UDA_NFADialog extends UDA_InternalFrame
 	private String passwd;
 
 	/**
-	 * Static and shared by every open dialog. Each constructor overwrites RowCount and the first
+	 * Each dialog keeps its own table snapshot: the constructor sets RowCount and the first
 	 * RowCount entries of PortInUse with the ports in its table.
 	 */
-	private static int RowCount;
+	private int RowCount;
 
 	//Room for the ports of up to 128 NFA servers.
-	private static int PortInUse[] = new int[128];
+	private int PortInUse[] = new int[128];
 
     /**
      * Item index equals the level shown, which the constructor relies on when it selects the

@@ -78,7 +78,7 @@ public class UDA_TextArea extends JPanel
         }
 
         textArea.getAccessibleContext().setAccessibleName(
-                                                   "Editable text area" );
+                                                   isLabel ? "Read-only text area" : "Editable text area" );
         add( scroller, BorderLayout.CENTER );
     }
 

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -32,7 +35,7 @@ class MonitorJobsTest extends NetworkMonitorJobs
 		return h.find(in, JTextArea.class, t -> true);
 	}
 
-	/** UV: the chart maximum from 242; an added counter starts sampling (241) and shows its value; Configuration... saves the settings (243). */
+	/** UV: the chart maximum from 242; an added counter starts sampling (241) and shows its value; after a failed sample Start samples again; Configuration... saves the settings (243). */
 	@Test
 	void uvPerformanceMonitor() throws Exception
 	{
@@ -48,6 +51,13 @@ class MonitorJobsTest extends NetworkMonitorJobs
 		JTable t = table(f);
 		waitFor("sampled", () -> "48.0".equals(h.cell(t, 0, 4)));
 		assertEquals("Process Count", h.cell(t, 0, 2));
+		String sample = new String(Files.readAllBytes(new File(h.data, "uv/241.txt").toPath()), StandardCharsets.ISO_8859_1);
+		reply("uv/241.txt", "1\n");
+		waitFor("a failed sample ends sampling", () -> icon(f, "Start performance monitor").isEnabled());
+		reply("uv/241.txt", sample);
+		h.mark();
+		later(icon(f, "Start performance monitor")::doClick);
+		sent("*vmadmsub\t241\t");
 		later(icon(f, "Stop performance monitor")::doClick);
 		waitFor("stopped", () -> icon(f, "Start performance monitor").isEnabled());
 		later(icon(f, "Config performance data")::doClick);
@@ -95,7 +105,7 @@ class MonitorJobsTest extends NetworkMonitorJobs
 		sent("udadmin72\t>\ti:213\tMyCat = 8 9 7\\n");
 	}
 
-	/** UD 7.2 graphic display: a counter added through Category starts with -g (210); its line shows the frame's values; Stop ends it (-4). */
+	/** UD 7.2 graphic display: a counter added through Category starts with -g (210); its line shows the frame's values; Options OK pauses and resumes (-3) without holding the event thread; Stop ends it (-4); Modify keeps a scale of 0.0001. */
 	@Test
 	void udMonitorGraph() throws Exception
 	{
@@ -104,16 +114,29 @@ class MonitorJobsTest extends NetworkMonitorJobs
 		h.click(f, "Category");
 		Window d = h.dialog("Add counter to chart");
 		JList<?> items = h.find(d, JList.class, x -> true);
-		onEdt(() -> { items.setSelectedIndex(0); return null; });
+		JComboBox<?> scale = h.find(d, JComboBox.class, c -> "default".equals(c.getItemAt(0)));
+		onEdt(() -> { items.setSelectedIndex(0); scale.setSelectedItem("0.0001"); return null; });
 		h.click(d, "Add");
+		onEdt(() -> { scale.setSelectedItem("10.0"); return null; });
 		h.click(d, "Cancel");
 		later(icon(f, "Start performance monitor")::doClick);
 		h.waitRequest("udadmin72\t>\ti:210\t.*udtmon_remote -c 99999 -t 3 -g$");
 		JTable t = table(f);
 		waitFor("sampled", () -> "5.0".equals(h.cell(t, 0, 4)));
 		assertEquals(List.of(" Unidata ", "4.5", "2.0", "7.0"), List.of(h.cell(t, 0, 2), h.cell(t, 0, 5), h.cell(t, 0, 6), h.cell(t, 0, 7)));
+		later(icon(f, "Options")::doClick);
+		Window o = h.dialog("Performance Monitor Options");
+		long clicked = System.currentTimeMillis();
+		h.click(o, "OK");
+		assertTrue(System.currentTimeMillis() - clicked < 2000, "the event thread waited a sampling interval");
+		sent("udadmin72\t>\ti:-3\t-1 1");
+		sent("udadmin72\t>\ti:-3\t99999 3 -g");
 		later(icon(f, "Stop performance monitor")::doClick);
 		sent("udadmin72\t>\ti:-4");
+		h.selectRow(t, 0);
+		later(icon(f, "Modify selected counter")::doClick);
+		h.click(h.dialog("Add counter to chart"), "Modify");
+		assertEquals("1.0E-4", h.cell(t, 0, 1));
 	}
 
 	/** UD 5.2: UDA_UdtMon52 runs the text monitor (210 on udadmin), Pause (-3) and Resume, Cancel ends it (-4) with Select... enabled again. */
@@ -134,7 +157,7 @@ class MonitorJobsTest extends NetworkMonitorJobs
 		assertTrue(h.button(f, "Select...").isEnabled());
 	}
 
-	/** RFS monitor: BIG information runs sysmon with -b (211) and shows its frame; Cancel ends it (-4). */
+	/** RFS monitor: BIG information runs sysmon with -b (211) and shows its frame; Cancel ends it (-4); a frame marker split across two pieces still ends its frame. */
 	@Test
 	void rfsMonitor() throws Exception
 	{
@@ -147,6 +170,10 @@ class MonitorJobsTest extends NetworkMonitorJobs
 		h.click(f, "Cancel");
 		sent("udadmin72\t>\ti:-4");
 		waitFor("stopped", () -> h.button(f, "   Run   ").isEnabled());
+		reply("ud/211.txt", "-2\tA\\nend of f\n-2\trame\\nB\\nend of frame\\n\n");
+		h.click(f, "   Run   ");
+		waitFor("finished", () -> text(f).getText().endsWith("B\n") && h.button(f, "   Run   ").isEnabled());
+		assertEquals("B\n", text(f).getText());
 	}
 
 	/** A UD server that is not running gets an error and no monitor; a UV host without performance data is reported when sampling starts. */

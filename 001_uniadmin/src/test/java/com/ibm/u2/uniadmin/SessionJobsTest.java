@@ -97,7 +97,7 @@ class SessionJobsTest
 			h.database(name).setServerInfo(h.database(name).getServerDesc());
 	}
 
-	/** Register a server with a login: a wrong password is refused and nothing saved; the right one connects, then saves. */
+	/** Register a server with a login: a wrong password, or a confirmation that differs, is refused and nothing saved; the right one connects, then saves. */
 	@Test
 	void registerWithLoginConnectsFirstAndSavesOnlyOnSuccess() throws Exception
 	{
@@ -118,6 +118,11 @@ class SessionJobsTest
 		assertNull(h.node(name));
 		assertFalse(ini(h).contains(name + "="));
 		h.type(t.get(3), PASSWORD);
+		h.type(t.get(4), "other");
+		h.click(f, "Register");
+		assertEquals("Password and Confirm Password do not match.", DevicesLocksTest.message(h.dialog("Register Server")));
+		h.click(h.dialog("Register Server"), "OK");
+		assertFalse(ini(h).contains(name + "="));
 		h.type(t.get(4), PASSWORD);
 		h.click(f, "Register");
 		waitFor("frame closed", () -> !f.isShowing());
@@ -131,7 +136,17 @@ class SessionJobsTest
 		assertNull(h.node(name));
 	}
 
-	/** Register (tool bar) without a login, edit its definition (Properties), un-register with confirmation. */
+	/** A blank line in UNIADMIN.INI (as a hand edit leaves) is skipped; the server lines after it still load. */
+	@Test
+	void iniWithABlankLineLoadsEveryServer() throws Exception
+	{
+		File dir = Files.createTempDirectory("uniadmin").toFile();
+		Files.write(new File(dir, "UNIADMIN.INI").toPath(), "a=UniData,72,Unix,1,true,,,\n\nb=UniVerse,72,Unix,1,true,,,uv\n".getBytes("ISO-8859-1"));
+		UDA_AllServers read = new UDA_AllServers(dir.getPath() + File.separator);
+		assertEquals(List.of("a", "b"), List.of(read.getServerDesc(0).serverName, read.getServerDesc(1).serverName));
+	}
+
+	/** Register (tool bar) without a login, edit its definition (Properties), connecting saves the host type, un-register with confirmation. */
 	@Test
 	void editAndUnregisterAServer() throws Exception
 	{
@@ -159,6 +174,7 @@ class SessionJobsTest
 		UDA_ServerDesc read = new UDA_AllServers(h.ini.getPath() + File.separator).getServerDesc(name);
 		assertEquals(List.of(true, USER, PASSWORD, false, h.server.getPort()), List.of(read.isUV(), read.userid, read.passwd, read.alwaysPrompt, read.rpcPort));
 		h.connect(name);
+		assertTrue(ini(h).contains(name + "=UniVerse,72,Unix,"), ini(h));
 		h.disconnect(name);
 
 		unregister(h, name, "No");

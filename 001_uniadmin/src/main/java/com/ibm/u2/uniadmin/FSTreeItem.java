@@ -9,7 +9,7 @@ class FSTreeItem
   {
     name = fn;
     // Only 'D' or 'd' marks a directory. Any other character gives a plain entry.
-    isDir = (boolean) (D == 'D' | D == 'd');
+    isDir = (D == 'D' | D == 'd');
     isExpanded = false;
   }
 

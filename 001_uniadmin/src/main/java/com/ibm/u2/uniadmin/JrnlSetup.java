@@ -108,8 +108,8 @@ public class JrnlSetup implements JrnlFace {
 		if (db.isUnix()) {
 			// The selected index maps straight back into groupList because the combo box was built
 			// from that array in the same order.
-			group = (String) groupList[groupField.getSelectedIndex()];
-			account = (String) userList[acctField.getSelectedIndex()];
+			group = groupList[groupField.getSelectedIndex()];
+			account = userList[acctField.getSelectedIndex()];
 		}
 		else {
 			group = "";

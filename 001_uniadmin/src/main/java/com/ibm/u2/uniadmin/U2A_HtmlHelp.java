@@ -486,7 +486,7 @@ public class U2A_HtmlHelp extends UDA_Panel {
 
     private void refreshDisplay (TreePath tp) {
         if (tp == null) return;
-        DefaultMutableTreeNode  d = (DefaultMutableTreeNode)(DefaultMutableTreeNode)tp.getLastPathComponent(); 
+        DefaultMutableTreeNode  d = (DefaultMutableTreeNode)tp.getLastPathComponent(); 
         Object obj = d.getUserObject();
         if (obj instanceof HelpTopic) {
             HelpTopic kh = (HelpTopic)obj;

@@ -18,7 +18,7 @@ public class U2A_HtmlHelpApplet extends JApplet
 		boolean tearOff;
 		// Boolean.valueOf is true only for "true" in any letter case. A missing Tear.Off parameter
 		// therefore means no tear-off.
-		if (((Boolean)Boolean.valueOf( this.getParameter("Tear.Off"))).booleanValue() == true)
+		if (Boolean.valueOf( this.getParameter("Tear.Off")).booleanValue() == true)
 			tearOff = true;
 		else
 			tearOff = false;

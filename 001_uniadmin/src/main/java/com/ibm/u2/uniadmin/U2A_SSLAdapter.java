@@ -2333,7 +2333,7 @@ public abstract class U2A_SSLAdapter extends UDA_Panel {
                 v.copyInto(items);
                 // A clone serves as the source array and items as the target, and items is then
                 // shown in the list.
-                UDA_Utilities.shuttlesort((String[]) items.clone(), items, 0, items.length);
+                UDA_Utilities.shuttlesort(items.clone(), items, 0, items.length);
                 lstSCR.setListData(items);
             }else lstSCR.setListData(new Vector());
         }
@@ -5326,7 +5326,7 @@ class CertDetail extends U2A_CommonDialog {
                     dlg.setVisible(true) ;
                     if (dlg.getValue() == 0)
                     {
-                        if (((RandAddFile)dlg).isChanged())
+                        if (dlg.isChanged())
                         {
                             // RandAddFile has already appended to this same vector, so only the
                             // display needs refreshing, and only when Add, not Cancel, closed it.
@@ -7618,18 +7618,18 @@ class CertDetail extends U2A_CommonDialog {
 						
 					}
 					else if ( cmd.equals("Detail") ) {
-						db.accountDets((String)acList.getSelectedValue());
+						db.accountDets(acList.getSelectedValue());
 						SecuCfgDetail accDets = new SecuCfgDetail(
 								UDA_Utilities.mainFrame,
 								"SSL Configure Entry Details - " +
 								db.toStringWithoutVersion(),
-								(String)acList.getSelectedValue());
+								acList.getSelectedValue());
 						accDets.pack();
 						accDets.setLocationRelativeTo(UDA_Utilities.mainFrame);
 						accDets.setVisible(true);
 					}
 					else if ( cmd.equals("Delete") ) {
-						String aName = (String)acList.getSelectedValue();
+						String aName = acList.getSelectedValue();
 						if (UDA_Utilities.askDialog("SSL Service - " +
 								db.toStringWithoutVersion(),
 								"Do you really want to delete SSL "+
@@ -7690,7 +7690,7 @@ class CertDetail extends U2A_CommonDialog {
 
 				}
 				else {
-					U2A_DynArray dynarr = new U2A_DynArray(db, (String) str); 
+					U2A_DynArray dynarr = new U2A_DynArray(db, str); 
 					nos = dynarr.dcount(db.marks[1]);
 					for ( int v = 1; v <= nos; v++)
 						lns.addElement(dynarr.extract(v).toString());
@@ -8102,7 +8102,7 @@ class CertDetail extends U2A_CommonDialog {
 					vector.copyInto(strArray);
 					// A copy is passed as the source and strArray as the destination, so the items
 					// are added in the order shuttlesort leaves in strArray.
-					UDA_Utilities.shuttlesort((String [])strArray.clone(), strArray,
+					UDA_Utilities.shuttlesort(strArray.clone(), strArray,
 											  0, strArray.length);
 					for ( int x = 0; x < strArray.length; x++) {
 						cboSCR.addItem(strArray[x]);

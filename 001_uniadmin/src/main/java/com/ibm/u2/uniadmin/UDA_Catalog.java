@@ -76,7 +76,7 @@ public class UDA_Catalog extends UDA_Panel {
 	// center a half-height frame over the parent panel
 	Dimension parentDim = parent.getSize();
 	Dimension dim = getSize();
-	dim = new Dimension(dim.width, (int) (dim.height / 2));
+	dim = new Dimension(dim.width, dim.height / 2);
 	setFrameBounds((parentDim.width - dim.width) / 2, (parentDim.height - dim.height) / 2 - 10, dim.width, dim.height);
 	setFramePreferredSize(dim);
 	setFrameIcon(UDA_Utilities.shared_16_img);

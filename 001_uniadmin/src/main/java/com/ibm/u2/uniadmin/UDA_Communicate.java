@@ -388,7 +388,7 @@ public class UDA_Communicate {
 	errCode = 0 ;
 	try {
 	    outPacket.write (0, 52);
-	    outPacket.write (1, (int) 4) ;
+	    outPacket.write (1, 4) ;
 	    outPacket.write (2, "*vmadmsub");
 	    outPacket.write (3, adminCode+"");
 	    outPacket.write (4, username);

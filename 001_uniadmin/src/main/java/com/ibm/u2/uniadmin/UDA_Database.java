@@ -3269,8 +3269,8 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
         String[] f = new String[tokenvector.size()];
         tokenvector.copyInto(f);
         // Sort the files.
-        if(isUnix()) shuttleSort((String[]) f.clone(), f, 0, f.length);
-        else shuttleSortIgnoreCase((String[]) f.clone(), f, 0, f.length);
+        if(isUnix()) shuttleSort(f.clone(), f, 0, f.length);
+        else shuttleSortIgnoreCase(f.clone(), f, 0, f.length);
 
         // First character of each entry is its type, the rest is its name.
         parent.removeAllChildren();
@@ -3481,8 +3481,8 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
         tokenvector.copyInto(f);
 
         // Sort the files.
-        if(isUnix()) shuttleSort((String[]) f.clone(), f, 0, f.length);
-        else shuttleSortIgnoreCase((String[]) f.clone(), f, 0, f.length);
+        if(isUnix()) shuttleSort(f.clone(), f, 0, f.length);
+        else shuttleSortIgnoreCase(f.clone(), f, 0, f.length);
 
         for(int i=0; i<f.length; i++) {
           if(f[i].charAt(0) == 'D')
@@ -3508,8 +3508,8 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
         	files.copyInto(f);
 
         // Sort the files.
-        if(isUnix()) shuttleSort((String[]) f.clone(), f, 0, f.length);
-        else shuttleSortIgnoreCase((String[]) f.clone(), f, 0, f.length);
+        if(isUnix()) shuttleSort(f.clone(), f, 0, f.length);
+        else shuttleSortIgnoreCase(f.clone(), f, 0, f.length);
 
 		for(int j=0; j<f.length; j++) {
 			String attrvalue = f[j];
@@ -6203,9 +6203,9 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 				// UNIX hosts use shuttleSort and NT hosts use shuttleSortIgnoreCase over the whole
 				// range 0..length. The clone is the source array and outstring receives the order.
 				if(isUnix())
-					shuttleSort((String[])outstring.clone(), outstring, 0, outstring.length);
+					shuttleSort(outstring.clone(), outstring, 0, outstring.length);
 				else
-					shuttleSortIgnoreCase((String[])outstring.clone(), outstring, 0, outstring.length);
+					shuttleSortIgnoreCase(outstring.clone(), outstring, 0, outstring.length);
 			}
 		return outstring;
 		}
@@ -6227,7 +6227,7 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 			releaseConnection(uc);
 			}
 		else
-			ret = (String[])getUDEDADSNames();
+			ret = getUDEDADSNames();
 		return ret;
 		}
 
@@ -6287,9 +6287,9 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 				// Sorted the same way as the data source names: UNIX with shuttleSort, NT with
 				// shuttleSortIgnoreCase.
 				if(isUnix())
-					shuttleSort((String[])outstring.clone(), outstring, 0, outstring.length);
+					shuttleSort(outstring.clone(), outstring, 0, outstring.length);
 				else
-					shuttleSortIgnoreCase((String[])outstring.clone(), outstring, 0, outstring.length);
+					shuttleSortIgnoreCase(outstring.clone(), outstring, 0, outstring.length);
 			}
 		return outstring;
 		}
@@ -6311,7 +6311,7 @@ return dbCommand ("Resume UniData - " + this.toString() , 174 , isModal );
 			releaseConnection(uc);
 			}
 		else
-			ret = (String[])getUDEDADriverNames();
+			ret = getUDEDADriverNames();
 		return (Object)ret;
 		}
 

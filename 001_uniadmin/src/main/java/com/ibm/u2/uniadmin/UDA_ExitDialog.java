@@ -43,6 +43,6 @@ public class UDA_ExitDialog extends JDialog {
 	 * the cast throws.
 	 */
 	public int getValue() {
-		return (int)((Integer)optionPane.getValue()).intValue();
+		return ((Integer)optionPane.getValue()).intValue();
 	}
 }

@@ -36,7 +36,7 @@ public class UDA_FSTreeNode extends DefaultMutableTreeNode {
 	 */
 	public String getAbsolutePath(char separator) {
 		Vector paths = new Vector();
-		UDA_FSTreeNode curNode = (UDA_FSTreeNode)this;
+		UDA_FSTreeNode curNode = this;
 		paths.addElement(curNode.toString());
 		UDA_FSTreeNode parent;
 		

@@ -332,7 +332,7 @@ public class UDA_FileChooser extends JDialog {
 	ActionListener treeComboASL = new ActionListener() {
 		public void actionPerformed(ActionEvent e) {
 		    UDA_TreeCombo cb = (UDA_TreeCombo)e.getSource();
-		    UDA_FSTreeNode obj = (UDA_FSTreeNode)cb.getSelectedTreeNode();
+		    UDA_FSTreeNode obj = cb.getSelectedTreeNode();
 		    UDALog.println("Selected " + obj );
 		    list.resetTreeNode(obj);
 		    list.clearSelection();
@@ -373,7 +373,7 @@ public class UDA_FileChooser extends JDialog {
 					  public void actionPerformed(ActionEvent e) {
 					      // The combo moves up first, so the list is reset to the new parent.
 					      dirCombo.upOneLevel();
-					      UDA_FSTreeNode obj = (UDA_FSTreeNode)dirCombo.getSelectedTreeNode();
+					      UDA_FSTreeNode obj = dirCombo.getSelectedTreeNode();
 					      UDALog.println("Selected " + obj );
 					      list.resetTreeNode(obj);
 					      list.clearSelection();
@@ -499,12 +499,12 @@ public class UDA_FileChooser extends JDialog {
     public static String[] getSelectedDirectory(){
 		Vector strpath = new Vector();
 
-		UDA_FSTreeNode node = (UDA_FSTreeNode)dirCombo.getSelectedTreeNode();
-	  	strpath.addElement((String) node.toString());
+		UDA_FSTreeNode node = dirCombo.getSelectedTreeNode();
+	  	strpath.addElement(node.toString());
 		while(node != null){
 			node = (UDA_FSTreeNode)node.getParent();
 			if(node != null)
-				strpath.addElement((String) node.toString());
+				strpath.addElement(node.toString());
 		}
 
 		// The walk collected names leaf first, so they are copied back in reverse.
@@ -534,9 +534,9 @@ public class UDA_FileChooser extends JDialog {
 			for(int i= first ;i <= last ;i++){
 			     if (list.isSelectedIndex(i)){
 
-			     	UDA_FSTreeNode node = (UDA_FSTreeNode)list.getSelectedTreeNode(i);
+			     	UDA_FSTreeNode node = list.getSelectedTreeNode(i);
 
-			       	strpath.addElement((String) node.toString());
+			       	strpath.addElement(node.toString());
 			     }
 		   }
 		}

@@ -531,14 +531,11 @@ public class UDA_FileTool extends U2A_FileToolCommon {
     treeModel.reload();
     TreePath selPath;
     if (fileNode!=null)
-	 selPath=new TreePath(((DefaultMutableTreeNode)
-			       fileNode).getPath());
+	 selPath=new TreePath(fileNode.getPath());
     else if (accountNode!=null)
-	 selPath=new TreePath(((DefaultMutableTreeNode)
-			      accountNode).getPath());
+	 selPath=new TreePath(accountNode.getPath());
     else
-	 selPath=new TreePath(((DefaultMutableTreeNode)
-			      regAccountsNode).getPath());
+	 selPath=new TreePath(regAccountsNode.getPath());
 
     // Expanding and selecting after the reload fires the selection listener, which refreshes the
     // list for the chosen node.
@@ -1105,8 +1102,7 @@ class StatusThread extends Thread {
 		U2A_Account fileObject=(U2A_Account)accountObject;
 		if (fileObject.trNode!=null)
 
-		    tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode)
-							fileObject.trNode).getPath()));
+		    tree.setSelectionPath(new TreePath(fileObject.trNode.getPath()));
 	    }
 	}
       }
@@ -1354,14 +1350,14 @@ class StatusThread extends Thread {
 	    Object obj=items.elementAt(i);
 	    if (obj instanceof U2A_MDFile) {
 		U2A_MDFile fobj=(U2A_MDFile)obj;
-		accountName=((U2A_Account)fobj.account).name;
+		accountName=fobj.account.name;
 		fileNames.append(fobj.name).append(" ");
 	    } else if (obj instanceof U2A_File) {
 		U2A_File fobj=(U2A_File)obj;
 		if (fobj.account instanceof U2A_MDFile){
 		    accountName=((U2A_MDFile)fobj.account).account.name;
 		} else {
-		    accountName=((U2A_Account)fobj.account).name;
+		    accountName=fobj.account.name;
 		}
 		fileNames.append(fobj.name).append(" ");
 	    } else {// account is selected

@@ -109,7 +109,7 @@ import javax.swing.event.InternalFrameListener;
 	 		
 		if(myPanel instanceof UDA_Panel)
 		{
-			((UDA_Panel)myPanel).setFrameFeatures(this,parent.getSize());
+			myPanel.setFrameFeatures(this,parent.getSize());
 		   	// When the panel reports that it is closing, the whole frame is disposed.
 		   	UDA_PanelAdapter panelAdapter = new UDA_PanelAdapter()
 			{

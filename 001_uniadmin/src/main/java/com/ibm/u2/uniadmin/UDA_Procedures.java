@@ -3175,7 +3175,7 @@ public class UDA_Procedures
 
 			// The clone is the scratch src and ai receives the sorted result, which meets the
 			// precondition that both arrays hold the same items.
-			shuttleSort((UDA_AccountItem[])ai.clone(), ai, 0, ai.length);
+			shuttleSort(ai.clone(), ai, 0, ai.length);
 
 			acctData = new UDA_AccountData(ai);
 			accountDBItem.setAccountData(acctData);

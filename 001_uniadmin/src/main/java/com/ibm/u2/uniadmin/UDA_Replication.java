@@ -2090,7 +2090,7 @@ public class UDA_Replication extends U2A_ReplicationAdapter
 	}
 	
     public void repSubSystems(){
-	RepSysAdmin pubsubsysadmin = new RepSysAdmin( (Frame)UDA_Utilities.mainFrame, 
+	RepSysAdmin pubsubsysadmin = new RepSysAdmin( UDA_Utilities.mainFrame, 
 						      "Publishing Systems Admin - "+db.toStringWithoutVersion() );
 	pubsubsysadmin.pack();
 	pubsubsysadmin.setLocationRelativeTo( UDA_Utilities.mainFrame);
@@ -2098,7 +2098,7 @@ public class UDA_Replication extends U2A_ReplicationAdapter
     }
 
     public void repSubFailover(){
-	RepFailoverAdmin pubsubfoadmin = new RepFailoverAdmin( (Frame)UDA_Utilities.mainFrame,
+	RepFailoverAdmin pubsubfoadmin = new RepFailoverAdmin( UDA_Utilities.mainFrame,
 							       "Publishing Systems Admin - "+db.toStringWithoutVersion() );
 	pubsubfoadmin.pack();
 	pubsubfoadmin.setLocationRelativeTo( UDA_Utilities.mainFrame);
@@ -8984,7 +8984,7 @@ public class UDA_Replication extends U2A_ReplicationAdapter
 				allLogs = new RepRecvLogs[vecLogs.size()];
 				vecLogs.copyInto(allLogs);
 				// sort according to the time stamp
-				shuttleSortTimestamp((RepRecvLogs[]) allLogs.clone(), allLogs, 0, allLogs.length);
+				shuttleSortTimestamp(allLogs.clone(), allLogs, 0, allLogs.length);
 			}
 			else
 			{
@@ -13201,7 +13201,7 @@ public class UDA_Replication extends U2A_ReplicationAdapter
 					mdFileItem = (UVA_MDFileRep)item;
 					txtAccount.setText(mdFileItem.parent.name);
 					txtFilename.setText(mdFileItem.name);
-					txtFiletype.setText(((UVA_MDFileRep)mdFileItem).type);
+					txtFiletype.setText(mdFileItem.type);
 					txtDictname.setText(mdFileItem.dict);
 				} else {
 					fileItem = (UVA_FileRep)item;
@@ -13230,7 +13230,7 @@ public class UDA_Replication extends U2A_ReplicationAdapter
 					mdFileItem = (UVA_MDFileRep) item;
 					txtAccount.setText(mdFileItem.parent.name);
 					txtFilename.setText(mdFileItem.name);
-					txtFiletype.setText(((UVA_MDFileRep)mdFileItem).type);
+					txtFiletype.setText(mdFileItem.type);
 					txtDictname.setText(mdFileItem.dict);
 
 					// A replication state of 2 is shown as subscribed, and any other value is

@@ -317,7 +317,7 @@ public class UDA_TableSorter extends UDA_TableMap
       compares = 0;
       // The clone is the source and scratch space; the merged result is written into indexes
       // itself.
-      shuttlesort((int[])indexes.clone(), indexes, 0, indexes.length);
+      shuttlesort(indexes.clone(), indexes, 0, indexes.length);
    }
 
    public void n2sort()

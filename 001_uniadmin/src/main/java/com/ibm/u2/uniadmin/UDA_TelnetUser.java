@@ -64,9 +64,9 @@ public class UDA_TelnetUser
         m_StartupDir    = StartupDir;
         
         StringTokenizer st = new StringTokenizer(Bools, "|", false);
-        m_ANSIV3           = (int)Integer.parseInt( st.nextToken() );
-        m_UseRedirectChars = (int)Integer.parseInt( st.nextToken() );
-        m_bAskDir          = (int)Integer.parseInt( st.nextToken() ); 
+        m_ANSIV3           = Integer.parseInt( st.nextToken() );
+        m_UseRedirectChars = Integer.parseInt( st.nextToken() );
+        m_bAskDir          = Integer.parseInt( st.nextToken() ); 
         status = IS_NORMAL; 
     }
     

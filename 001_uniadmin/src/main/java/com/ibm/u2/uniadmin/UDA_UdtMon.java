@@ -1181,7 +1181,7 @@ public class UDA_UdtMon extends UDA_Panel {
 					StringTokenizer st = new StringTokenizer((String) catItems
 							.elementAt(index), " ", false);
 					while (st.hasMoreTokens()) {
-						String token = (String) st.nextToken();
+						String token = st.nextToken();
 						cmdString += " -i " + token;
 					}
 				}
@@ -1305,13 +1305,13 @@ public class UDA_UdtMon extends UDA_Panel {
 					// other code is logged with the server's message and ends the loop. The int
 					// code is compared with the short -2, so only the plain value -2 matches.
 					if (errorCode != (short) -2) {
-						msg = (String) rpcDB.getStringValue(0);
+						msg = rpcDB.getStringValue(0);
 
 						UDALog.println("ERR: " + msg);
 
 						break;
 					}
-					msg = (String) rpcDB.getStringValue(0);
+					msg = rpcDB.getStringValue(0);
 
 					// Find if there is end of one frame
 					while(true){
@@ -1347,7 +1347,7 @@ public class UDA_UdtMon extends UDA_Panel {
 								}
 							}
 							pending = "";
-							msg = (String) msg.substring(ret + eof.length());
+							msg = msg.substring(ret + eof.length());
 						}else{
 							pending = pending + msg;
 							break;

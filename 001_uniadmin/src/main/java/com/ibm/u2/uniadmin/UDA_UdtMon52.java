@@ -533,7 +533,7 @@ class smPanel extends JPanel implements Runnable {
 			 	usUserInfo usr = (usUserInfo)us.elementAt(i);
 			 	String s = usr.getUser();
 			 	boolean b = isMarked(s);
-				users.addElement(new myUser((boolean)b, usr));
+				users.addElement(new myUser(b, usr));
 			 }
 		  }
 		  return users;
@@ -716,7 +716,7 @@ class smPanel extends JPanel implements Runnable {
 					} else {
 						final String frame = pending + results.substring(0, idx);
 						SwingUtilities.invokeLater(new Runnable() { public void run() {
-						smResult.replaceRange("", (int)0, textlength);
+						smResult.replaceRange("", 0, textlength);
 						smResult.append(frame);
 						textlength = frame.length();
 						}});

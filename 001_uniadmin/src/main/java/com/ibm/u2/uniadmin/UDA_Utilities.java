@@ -479,7 +479,7 @@ public final class UDA_Utilities
 	/** Returns a copy of b with every from byte replaced by to. */
 	public static byte[] convert(byte[] b, byte from, byte to)
 	{
-		byte[] result = (byte[])b.clone();
+		byte[] result = b.clone();
 		for (int i = 0; i < result.length; i++) {
 			if (result[i] == from)
 				result[i] = to;

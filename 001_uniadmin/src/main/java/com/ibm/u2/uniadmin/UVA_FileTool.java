@@ -941,7 +941,7 @@ public class UVA_FileTool extends U2A_FileToolCommon
 			else
 				currentAccountObject = null;
 			
-			Object currentObj = (Object)nCurrent.getUserObject();
+			Object currentObj = nCurrent.getUserObject();
 
 			UDALog.println("Selected on " + currentObj + " class=" + currentObj.getClass()+" in "+currentAccountObject);
 			// Refresh table view according to the selected node.
@@ -1152,7 +1152,7 @@ public class UVA_FileTool extends U2A_FileToolCommon
 			if (nAcct != null)
 				currentAccountObject = (U2A_Account)nAcct.getUserObject();
 			
-			Object currentObj = (Object)nCurrent.getUserObject();
+			Object currentObj = nCurrent.getUserObject();
 
 			if (currentObj instanceof U2A_MDFile)
 				mdFileName = ((U2A_MDFile)currentObj).name;

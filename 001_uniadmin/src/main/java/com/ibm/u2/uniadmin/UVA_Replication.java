@@ -331,7 +331,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 		// centre. For example, a 700x1000 preference in a 1200x900 parent gives bounds (250, 190,
 		// 700, 500).
 		Dimension dMyNew = new Dimension((int)dMyPref.getWidth(), (int)(dMyPref.getHeight() * 0.50));
-		setFrameBounds((int)(dParent.width - dMyNew.width)/2, (int)(dParent.height - dMyNew.height)/2 - 10, (int)dMyNew.getWidth(), (int)dMyNew.getHeight());
+		setFrameBounds((dParent.width - dMyNew.width)/2, (dParent.height - dMyNew.height)/2 - 10, (int)dMyNew.getWidth(), (int)dMyNew.getHeight());
 		setFramePreferredSize(dMyNew);
 		setFrameIcon(UDA_Utilities.replicat_16_img);
 	
@@ -2363,7 +2363,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 					mdFileItem = (UVA_MDFileRep)fi;
 					txtAccount.setText(mdFileItem.parent.name);
 					txtFilename.setText(mdFileItem.name);
-					txtFiletype.setText(PubType = ((UVA_MDFileRep)mdFileItem).type);
+					txtFiletype.setText(PubType = mdFileItem.type);
 					txtDictname.setText(mdFileItem.dict);
 					MDName = mdFileItem.name;
 				}
@@ -2403,7 +2403,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 					FileID = mdFileItem.FileID;
 					txtAccount.setText(mdFileItem.parent.name);
 					txtFilename.setText(mdFileItem.name);
-					txtFiletype.setText(PubType = ((UVA_MDFileRep)mdFileItem).type);
+					txtFiletype.setText(PubType = mdFileItem.type);
 					txtDictname.setText(mdFileItem.dict);
 					MDName = mdFileItem.name;
 				}
@@ -4237,7 +4237,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 				if (path != null)
 				{
 					DefaultMutableTreeNode o = (DefaultMutableTreeNode) path.getLastPathComponent();
-					Object obj = (Object) o.getUserObject();
+					Object obj = o.getUserObject();
 					if (obj instanceof UVA_RepAccountGroup)
 					{
 						// Every group node in this tree is a PubServer, so the cast follows the
@@ -4487,7 +4487,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 					for (int ll = 0; ll < repnode.getChildCount(); ll++)
 					{
 						fnode = (DefaultMutableTreeNode) repnode.getChildAt(ll);
-						Object obj = (Object) fnode.getUserObject();
+						Object obj = fnode.getUserObject();
 						if (!(obj instanceof UVA_FileRep))
 							continue;
 						frep = (UVA_FileRep) fnode.getUserObject();
@@ -4528,7 +4528,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 						for (int ll = 0; ll < repnode.getChildCount(); ll++)
 						{
 							fnode = (DefaultMutableTreeNode) repnode.getChildAt(ll);
-							Object obj = (Object) fnode.getUserObject();
+							Object obj = fnode.getUserObject();
 							if (!(obj instanceof UVA_MDFileRep))
 								continue;
 							mdrep = (UVA_MDFileRep) obj;
@@ -4569,7 +4569,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 							for (int ll = 0; ll < repnode.getChildCount(); ll++)
 							{
 								fnode = (DefaultMutableTreeNode) repnode.getChildAt(ll);
-								Object obj = (Object) fnode.getUserObject();
+								Object obj = fnode.getUserObject();
 								if (!(obj instanceof UVA_MDFileRep))
 									continue;
 								mdrep = (UVA_MDFileRep) obj;
@@ -4641,7 +4641,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 									for (int ll = 0; ll < repnode.getChildCount(); ll++)
 									{
 										fnode = (DefaultMutableTreeNode) repnode.getChildAt(ll);
-										Object obj = (Object) fnode.getUserObject();
+										Object obj = fnode.getUserObject();
 										if (!(obj instanceof UVA_MDFileRep))
 											continue;
 										mdrep = (UVA_MDFileRep) obj;
@@ -4710,7 +4710,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 									for (int ll = 0; ll < repnode.getChildCount(); ll++)
 									{
 										fnode = (DefaultMutableTreeNode) repnode.getChildAt(ll);
-										Object obj = (Object) fnode.getUserObject();
+										Object obj = fnode.getUserObject();
 										if (!(obj instanceof UVA_FileRep))
 											continue;
 										frep = (UVA_FileRep) fnode.getUserObject();
@@ -4771,7 +4771,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 		// Component 1 of the path is the server node directly under the root.
 		DefaultMutableTreeNode pnode = (DefaultMutableTreeNode) path.getPathComponent(1);
 		PubServer svr = (PubServer) pnode.getUserObject();
-		Object obj = (Object) node.getUserObject();
+		Object obj = node.getUserObject();
 
 		if (obj instanceof UVA_RepAccountGroup)
 		{
@@ -6566,7 +6566,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 	     		
 	         	txtAccount.setText( mdFileItem.parent.name);
 	        	txtFilename.setText( mdFileItem.name);
-	        	SubType = ((UVA_MDFileRep)mdFileItem).type;
+	        	SubType = mdFileItem.type;
 	        	txtFiletype.setText( SubType);
 	        	txtDictname.setText( mdFileItem.dict);
 
@@ -6619,7 +6619,7 @@ public class UVA_Replication extends U2A_ReplicationAdapter {
 
 	         	txtAccount.setText(mdFileItem.parent.name);
 	        	txtFilename.setText(mdFileItem.name);
-	        	SubType = ((UVA_MDFileRep)mdFileItem).type;
+	        	SubType = mdFileItem.type;
 	        	txtFiletype.setText (SubType);
 	        	txtDictname.setText (mdFileItem.dict);
 

@@ -145,7 +145,7 @@ public class UniJDBCBaseDecimal extends UniJDBCObject
 			return null;
 		else
 		{
-			BigDecimal result = (BigDecimal)cloneBigDecimal(mValue);
+			BigDecimal result = cloneBigDecimal(mValue);
 			return result;
 		}
 	}
@@ -156,7 +156,7 @@ public class UniJDBCBaseDecimal extends UniJDBCObject
 			return null;
 		else
 		{
-			BigDecimal result = (BigDecimal)cloneBigDecimal(mValue);
+			BigDecimal result = cloneBigDecimal(mValue);
 			// HALF_UP rounds ties away from zero: 2.345 at scale 2 gives 2.35, and -2.345 gives
 			// -2.35. setScale returns a new object, hence the reassignment.
 			result = result.setScale(scale, BigDecimal.ROUND_HALF_UP);
@@ -235,7 +235,7 @@ public class UniJDBCBaseDecimal extends UniJDBCObject
     	}
     	else
     	{
-	    	mValue = (BigDecimal)cloneBigDecimal(value);
+	    	mValue = cloneBigDecimal(value);
 	    	unnullify();
     	}
     }
@@ -249,7 +249,7 @@ public class UniJDBCBaseDecimal extends UniJDBCObject
     	}
     	else
     	{
-	    	mValue = (BigDecimal)cloneBigDecimal(value);
+	    	mValue = cloneBigDecimal(value);
 	    	// Rounded HALF_UP before storing: 1.005 at scale 2 is stored as 1.01.
 	    	mValue = mValue.setScale(scale, BigDecimal.ROUND_HALF_UP);
 	    	unnullify();

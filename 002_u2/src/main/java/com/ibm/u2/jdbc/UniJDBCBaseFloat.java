@@ -96,7 +96,7 @@ public class UniJDBCBaseFloat extends UniJDBCObject
 
 	public float toFloat () throws SQLException
 	{
-		return (float)mValue;
+		return mValue;
 	}
 
 	public short toShort () throws SQLException

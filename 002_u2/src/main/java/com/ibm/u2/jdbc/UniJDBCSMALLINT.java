@@ -137,7 +137,7 @@ public class UniJDBCSMALLINT extends UniJDBCObject
      */
     public short toShort() throws SQLException
 	{
-	return (short)mValue;
+	return mValue;
 	}
 
     /**

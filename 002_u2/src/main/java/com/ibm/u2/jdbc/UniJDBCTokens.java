@@ -191,7 +191,7 @@ public class UniJDBCTokens
     public static final int DONTSENDDEVINFO = 1;
 
     // Bitmapped interface types for logon.
-    public static final int UVODBC_CLIENT = ((int) 0x00000001)<<1;
+    public static final int UVODBC_CLIENT = 0x00000001<<1;
     public static final int UDODBC_CLIENT = UVODBC_CLIENT <<1;
     public static final int OLEDB_CLIENT = UDODBC_CLIENT << 1;
 

@@ -43,7 +43,7 @@ public class stringUtil {
       return null;
     }
     if ((string == null)||(string == "")) {
-      char [] tmpStr={(char)fillChar};
+      char [] tmpStr={fillChar};
       string=new String(tmpStr);
     }
 

@@ -20,9 +20,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
- * What the job tests of issues 10 and 12 share: each starts with the reply files of
- * standin/config-datasources and ends with every frame and dialog closed, UD and UV disconnected
- * and those files put back.
+ * What the configuration, data source, dead lock, logging and encryption job tests share: each
+ * starts with the reply files of standin/config-datasources and ends with every frame and dialog
+ * closed, UD and UV disconnected and those files put back.
  */
 abstract class ConfigDataSourceJobs
 {

@@ -21,7 +21,7 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 
-/** Helpers of the tests of issues 13 and 16 (devices, disk space, spooler, locks, users, shared programs). */
+/** Helpers of the device, disk space, spooler, lock, user and shared program tests. */
 abstract class DevicesLocksTest
 {
 	static final String DATA = "standin/devices-locks";

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
- * What the job tests of issue 11 share: the lifecycle of ConfigDataSourceJobs (frames and dialogs
+ * What the data encryption and SSL job tests share: the lifecycle of ConfigDataSourceJobs (frames and dialogs
  * closed, UD and UV disconnected after each test), with the reply files of standin/encrypt-ssl
  * loaded before each test and put back after it.
  */

@@ -24,7 +24,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 14: the UV file tool, the UD file tool (6.0 on) and the UD 5.2 file tools. */
+/** The UV file tool, the UD file tool (6.0 on) and the UD 5.2 file tools. */
 class FileToolJobsTest
 {
 	/** UV: the accounts (207) and an account's files (211-213) are listed; Properties and Statistics read 7 and 214. */

@@ -15,7 +15,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 15, UD journaling (JrnlAdmin on UD 6.1: one tab per action, each with Run / Help / Close). */
+/** UD journaling (JrnlAdmin on UD 6.1: one tab per action, each with Run / Help / Close). */
 class JournalJobsTest
 {
 	/** The frame reads the configuration (3081), file list (3085) and device list (3083); Setup sends 71 and shows the output. */

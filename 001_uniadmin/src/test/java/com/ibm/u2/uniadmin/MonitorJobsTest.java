@@ -21,7 +21,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 18: the UV performance monitor, the UD monitors (6.0+ and 5.x) and the RFS monitor. */
+/** The UV performance monitor, the UD monitors (6.0+ and 5.x) and the RFS monitor. */
 class MonitorJobsTest extends NetworkMonitorJobs
 {
 	/** A tool bar button of a monitor, found by its tool tip. */

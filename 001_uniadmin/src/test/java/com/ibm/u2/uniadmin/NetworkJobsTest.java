@@ -14,7 +14,7 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 17: UniRPC, database, object call, NFA, serial, telnet and service administration of both flavours. */
+/** UniRPC, database, object call, NFA, serial, telnet and service administration of both flavours. */
 class NetworkJobsTest extends NetworkMonitorJobs
 {
 	/** UD UniRPC services (240): Add sends the form (241) and appends the row; Delete sends the row (243) and drops it. */

@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
 /**
- * Base of the tests of issues 17 and 18 (network services, monitors, RFS configuration): each test
+ * Base of the network service, monitor and RFS configuration tests: each test
  * runs with the replies of standin/network-monitors and ends with its frames and dialogs closed,
  * every server disconnected and the replaced files put back.
  */

@@ -27,7 +27,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Replication (issue 19): Admin->Replication opens UDA_Replication on UD 7.2 and UVA_Replication on UV. */
+/** Replication: Admin->Replication opens UDA_Replication on UD 7.2 and UVA_Replication on UV. */
 class ReplicationJobsTest
 {
 	final AdminHarness h;

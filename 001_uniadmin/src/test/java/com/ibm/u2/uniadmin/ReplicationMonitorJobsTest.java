@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Replication monitor (issue 19): UniMonitoring's Admin->Replication Monitor (menu, tool bar and tree run
+ * Replication monitor: UniMonitoring's Admin->Replication Monitor (menu, tool bar and tree run
  * ManageReplicationMonitoring) and UD replication's Monitor Replications open UDA_ReplicationMonitor (UD 7.1+).
  */
 class ReplicationMonitorJobsTest

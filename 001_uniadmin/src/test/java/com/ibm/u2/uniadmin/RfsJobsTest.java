@@ -12,7 +12,7 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 18: RFS logging configuration (51/52) and archive configuration (61/62). */
+/** RFS logging configuration (51/52) and archive configuration (61/62). */
 class RfsJobsTest extends NetworkMonitorJobs
 {
 	/** The log files of 51; Change, Append and Remove edit the table, Save sends every row (52) and closes. */

@@ -16,7 +16,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 15, UV transaction logging (UVA_TransactionLogging with its own menu bar, codes 121-136). */
+/** UV transaction logging (UVA_TransactionLogging with its own menu bar, codes 121-136). */
 class TransactionLoggingJobsTest
 {
 	private static final String INACTIVE = "0\n2\\F1\\F0\\F1\\F/usr/uv/translog\\F\\F\n";

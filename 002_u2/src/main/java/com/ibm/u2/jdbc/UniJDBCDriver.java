@@ -330,5 +330,5 @@ public class UniJDBCDriver implements Driver {
    }
 
 	// JDBC 3.0 and 4.x methods
-	public Logger getParentLogger() throws SQLFeatureNotSupportedException { throw new SQLFeatureNotSupportedException(mMsgFactory.createException(951007)); }
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException { throw new SQLFeatureNotSupportedException(mMsgFactory.createException(UniJDBCErrorTokens.SS_METHOD_NOT_SUPPORTED)); }
 }

@@ -148,7 +148,7 @@ public final class AdminHarness
 		});
 	}
 
-	/** A menu item of the main menu bar by menu text and item text (one level of submenus searched). */
+	/** A menu item of the main menu bar by menu text and item text (submenus searched at any depth). */
 	public JMenuItem menuItem(String menu, String item)
 	{
 		return onEdt(() -> {

@@ -715,6 +715,22 @@ public class UVA_Devices extends UDA_Panel
     	protected void setButtonStatus()
     	{
     	}
+
+    	/**
+    	 * Once a renamed device's new record is written, deletes the entry under its old name and
+    	 * reports a failed delete. Does nothing when creating or when the name is unchanged.
+    	 */
+    	protected void deleteRenamed(String oldName, String newName, int typeIX)
+    	{
+    		if (bCreateAccount || oldName.equals(newName))
+    			return;
+    		StringBuffer sbData = new StringBuffer();
+    		sbData.append(oldName);
+    		sbData.append(db.marks[ATTR_MARK]);
+    		sbData.append(typeIX);
+    		if (db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null) != 0)
+    			UDA_Utilities.reportError(lsLabel, DVE_DEVNOTDELETED);
+    	}
     	
         // DocumentListener for the text fields
         class myDocumentListener implements DocumentListener 
@@ -1695,16 +1711,7 @@ public class UVA_Devices extends UDA_Panel
 		            // returns false and the dialog stays open.
 		            if (iRC==0) // successful
 		            {
-		            	// A renamed tape's old entry is removed only once the new record is written.
-		            	if (!bCreateAccount && !oldTapeName.equals(txtTapeName.getText()))
-		            	{
-		            		StringBuffer sbData = new StringBuffer();
-		                    sbData.append(oldTapeName);
-		                    sbData.append(db.marks[ATTR_MARK]);
-		                    sbData.append(TapeIX);
-		                    if (db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null) != 0)
-		                    	UDA_Utilities.reportError(lsLabel, DVE_DEVNOTDELETED);
-		            	}
+		            	deleteRenamed(oldTapeName, txtTapeName.getText(), TapeIX);
 		            	dtChanged = true;
 		            	return true;
 		            }
@@ -2244,16 +2251,7 @@ public class UVA_Devices extends UDA_Panel
                     return false;
                 }
                 
-                // A renamed device's old entry is removed only once the new record is written.
-                if (!bCreateAccount && !oldDevName.equals(sDev))
-                {
-                	StringBuffer sbData = new StringBuffer();
-                    sbData.append(oldDevName);
-                    sbData.append(db.marks[ATTR_MARK]);
-                    sbData.append(OtherIX);
-                    if (db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null) != 0)
-                    	UDA_Utilities.reportError(lsLabel, DVE_DEVNOTDELETED);
-                }
+                deleteRenamed(oldDevName, sDev, OtherIX);
                 dtChanged = true;
         	}
         	else
@@ -3062,16 +3060,7 @@ public class UVA_Devices extends UDA_Panel
                     return false;
                 }
                 
-                // A renamed device's old entry is removed only once the new record is written.
-                if (!bCreateAccount && !oldDevName.equals(sDev))
-                {
-                	StringBuffer sbData = new StringBuffer();
-                    sbData.append(oldDevName);
-                    sbData.append(db.marks[ATTR_MARK]);
-                    sbData.append(PrinterIX);
-                    if (db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null) != 0)
-                    	UDA_Utilities.reportError(lsLabel, DVE_DEVNOTDELETED);
-                }
+                deleteRenamed(oldDevName, sDev, PrinterIX);
                 dtChanged = true;
         	}
         	else
@@ -3497,16 +3486,7 @@ public class UVA_Devices extends UDA_Panel
                     UDA_Utilities.reportError(lsLabel, DVE_DEVNOTWRITTEN);
                     return false;
                 }
-                // A renamed device's old entry is removed only once the new record is written.
-                if (!bCreateAccount && !oldDevName.equals(sDev))
-                {
-                	StringBuffer sbData = new StringBuffer();
-                    sbData.append(oldDevName);
-                    sbData.append(db.marks[ATTR_MARK]);
-                    sbData.append(PrinterIX);
-                    if (db.operateGeneric(DeleteDeviceDetail, sbData.toString(), null) != 0)
-                    	UDA_Utilities.reportError(lsLabel, DVE_DEVNOTDELETED);
-                }
+                deleteRenamed(oldDevName, sDev, PrinterIX);
                 dtChanged = true;
         	}
         	else

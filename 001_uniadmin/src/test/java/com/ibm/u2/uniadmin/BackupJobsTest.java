@@ -95,10 +95,7 @@ class BackupJobsTest extends AccountsBackupJobs
 	@Test
 	void accountIsRestoredUnderANewName() throws Exception
 	{
-		h.run("ManageRestore");
-		JInternalFrame f = h.frame("UniVerse Restore Device");
-		h.type(h.find(f, JTextField.class, t -> true), "/backup/sales.img");
-		h.click(f, "Continue");
+		continueRestoreFrom("/backup/sales.img");
 		Window ask = h.dialog("UniVerse Restore Device");
 		assertTrue(message(ask).contains("Full backup of SALES"));
 		h.click(ask, "Yes");
@@ -137,10 +134,7 @@ class BackupJobsTest extends AccountsBackupJobs
 	@Test
 	void sourcePathWithASpaceIsQuoted() throws Exception
 	{
-		h.run("ManageRestore");
-		JInternalFrame f = h.frame("UniVerse Restore Device");
-		h.type(h.find(f, JTextField.class, t -> true), "/backup/my sales.img");
-		h.click(f, "Continue");
+		continueRestoreFrom("/backup/my sales.img");
 		h.click(h.dialog("UniVerse Restore Device"), "Yes");
 		Window form = h.dialog("UVRestore");
 		h.click(form, "Restore");
@@ -154,10 +148,7 @@ class BackupJobsTest extends AccountsBackupJobs
 	@Test
 	void sourceWithoutImageIsAnError() throws Exception
 	{
-		h.run("ManageRestore");
-		JInternalFrame f = h.frame("UniVerse Restore Device");
-		h.type(h.find(f, JTextField.class, t -> true), "/nope");
-		h.click(f, "Continue");
+		continueRestoreFrom("/nope");
 		assertTrue(message(h.dialog("UniVerse Restore Device")).contains("This tape or file does not contain a valid UVbackup image"));
 		assertFalse(h.requestsSince().stream().anyMatch(l -> l.contains("\t148\t")));
 	}
@@ -205,6 +196,15 @@ class BackupJobsTest extends AccountsBackupJobs
 		h.click(f, "Import");
 		assertTrue(message(h.dialog("UniVerse Import Account")).contains("Unable to access device"));
 		h.waitRequest(uv(152, "/u2/REAL" + F + "TAPE1" + F + "512" + F + "0" + F + "M" + F + "1" + F + "0"));
+	}
+
+	/** Opens Restore and continues with the given backup source. */
+	private void continueRestoreFrom(String source) throws Exception
+	{
+		h.run("ManageRestore");
+		JInternalFrame f = h.frame("UniVerse Restore Device");
+		h.type(h.find(f, JTextField.class, t -> true), source);
+		h.click(f, "Continue");
 	}
 
 	private JTextField tip(Container in, String toolTip)

@@ -16,12 +16,7 @@ class UDA_TableSorterTest
 	@Test
 	void sortsTheTableThroughTheMap()
 	{
-		Vector rows = new Vector();
-		rows.addElement(new UDA_LineInfo(1, "/dev/tty2"));
-		rows.addElement(new UDA_LineInfo(2, "/dev/tty0"));
-		rows.addElement(new UDA_LineInfo(3, "/dev/tty1"));
-		UDA_TablePanel panel = new UDA_TablePanel(new String[] { "ID", "Device Path" }, rows,
-			new int[] { 40, 200 });
+		UDA_TablePanel panel = linePanel();
 		JTable table = panel.getTable();
 		UDA_TableSorter sorter = (UDA_TableSorter)table.getModel();
 
@@ -43,12 +38,7 @@ class UDA_TableSorterTest
 	@Test
 	void sortedRowsAreUpdatedAndRemovedInPlace()
 	{
-		Vector rows = new Vector();
-		rows.addElement(new UDA_LineInfo(1, "/dev/tty2"));
-		rows.addElement(new UDA_LineInfo(2, "/dev/tty0"));
-		rows.addElement(new UDA_LineInfo(3, "/dev/tty1"));
-		UDA_TablePanel panel = new UDA_TablePanel(new String[] { "ID", "Device Path" }, rows,
-			new int[] { 40, 200 });
+		UDA_TablePanel panel = linePanel();
 		JTable table = panel.getTable();
 		UDA_TableSorter sorter = (UDA_TableSorter)table.getModel();
 		sorter.sortByColumn(1);
@@ -61,6 +51,17 @@ class UDA_TableSorterTest
 		table.setRowSelectionInterval(0, 0);
 		panel.removeSelectedRows();
 		assertEquals("/dev/tty1", table.getValueAt(table.getSelectedRow(), 1));
+	}
+
+	/** Lines 1 to 3 on /dev/tty2, /dev/tty0 and /dev/tty1, unsorted. */
+	private static UDA_TablePanel linePanel()
+	{
+		Vector rows = new Vector();
+		rows.addElement(new UDA_LineInfo(1, "/dev/tty2"));
+		rows.addElement(new UDA_LineInfo(2, "/dev/tty0"));
+		rows.addElement(new UDA_LineInfo(3, "/dev/tty1"));
+		return new UDA_TablePanel(new String[] { "ID", "Device Path" }, rows,
+			new int[] { 40, 200 });
 	}
 
 	private static String column(JTable table, int col)

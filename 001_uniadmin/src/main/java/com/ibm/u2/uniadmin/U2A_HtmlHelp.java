@@ -1366,7 +1366,7 @@ private void buildBookIndex(BufferedReader inReader, IndexEntry entry) throws IO
           inReader = new BufferedReader(new InputStreamReader(inStream));
      } catch (Exception e) {
           System.err.println("Failed to open toc file " + s);
-          return null;
+          return rootIndexEntry;
      }
 
 	  IndexEntry retIndexEntry;
@@ -1406,7 +1406,7 @@ private void buildBookIndex(BufferedReader inReader, IndexEntry entry) throws IO
           inReader = new BufferedReader(new InputStreamReader(inStream));
      } catch (Exception e) {
          System.err.println("Failed to open toc file " + s);
-         return null;
+         return rootSearchIndex;
      }
 
 		if (rootSearchIndex == null)
@@ -1451,7 +1451,7 @@ private void buildBookIndex(BufferedReader inReader, IndexEntry entry) throws IO
           inReader = new BufferedReader(new InputStreamReader(inStream));
      } catch (Exception e) {
           System.err.println("Failed to open toc file " + s);
-          return null;
+          return rootSearchArray;
      }
 
 		if (rootSearchArray == null)
@@ -1813,7 +1813,7 @@ private void buildBookIndex(BufferedReader inReader, IndexEntry entry) throws IO
 				exitHelpProgram();
 				return;
 			} else if (s.length() > 0) {
-				new LocateTopicThread(s).start();
+				SwingUtilities.invokeLater(new LocateTopicThread(s));
 			} 
 		}
 		

@@ -338,8 +338,6 @@ public class UDA_Replication extends U2A_ReplicationAdapter
 			}
 
 			SubscriptionState = PublishingState;
-			PublishingState = 1;
-			SubscriptionState = 1;
 
 			if(PublishingState == 1)
 			{
@@ -2230,7 +2228,7 @@ public class UDA_Replication extends U2A_ReplicationAdapter
 
                   } else {
 
-                     btnOK.setEnabled(true);
+                     btnOK.setEnabled(!(selnode.getUserObject() instanceof PubGroups));
 
                   }
 

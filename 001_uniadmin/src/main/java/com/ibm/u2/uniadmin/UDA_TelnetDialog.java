@@ -20,8 +20,9 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
 /**
- * Modal dialog for one telnet user's settings. Pressing OK saves through db.setTelnetUserConfig. A
- * failed save shows the error and keeps the dialog open; a successful save hides it.
+ * Modal dialog for one telnet user's settings. Pressing OK saves through db.setTelnetUserConfig,
+ * when the dialog has a database. A failed save shows the error and keeps the dialog open; a
+ * successful save hides it.
  */
 class UDA_TelnetDialog extends JDialog
 {
@@ -71,7 +72,8 @@ class UDA_TelnetDialog extends JDialog
 
     /**
      * setVisible(true) blocks on this modal dialog until the listener hides it. The result is
-     * OK_OPTION only after a successful save; Cancel, closing and failed saves give NO_OPTION.
+     * OK_OPTION only after a successful save, or after OK without a database; Cancel, closing and
+     * failed saves give NO_OPTION.
      */
     public int showDialog()
     {
@@ -276,9 +278,10 @@ class UDA_TelnetDialog extends JDialog
                         else if( v.equals("OK") || //will occur if the user presses enter
                                 v.equals(new Integer(0)) ) //OK Button
                         { 
-                                // A null result means the configuration was stored.
+                                // A null result means the configuration was stored. A dialog
+                                // built without a database stores nothing and closes with OK.
                                 ErrorMsg = null;
-                                ErrorMsg = db.setTelnetUserConfig(composeUser());
+                                ErrorMsg = (db == null) ? null : db.setTelnetUserConfig(composeUser());
 
                                 if( ErrorMsg != null )
                                 {

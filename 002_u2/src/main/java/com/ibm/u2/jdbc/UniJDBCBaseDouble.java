@@ -3,6 +3,8 @@ package com.ibm.u2.jdbc;
 import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 //===================================================================================
 // The UniJDBCBaseDouble class maintains an individual value in the frame of
@@ -23,10 +25,11 @@ public class UniJDBCBaseDouble extends UniJDBCObject
 	private final static String DoubleFormat = "#.################";  // At most 16 fractional digits.
 	
 	/**
-	 * Built with the default locale's symbols, so the decimal separator follows the JVM locale and
-	 * need not be '.'.
+	 * Built with the symbols of Locale.ROOT, so the decimal separator is '.' whatever the JVM
+	 * locale, as Double.parseDouble reads it back. DecimalFormat is not thread-safe, so each use
+	 * holds its lock.
 	 */
-	private static DecimalFormat _doubleFormat = new DecimalFormat(DoubleFormat);
+	private static DecimalFormat _doubleFormat = new DecimalFormat(DoubleFormat, DecimalFormatSymbols.getInstance(Locale.ROOT));
 	
 	public UniJDBCBaseDouble (UniJDBCConnection conn, int ifxType)
 	{
@@ -74,7 +77,7 @@ public class UniJDBCBaseDouble extends UniJDBCObject
 		if (isNull())
 			return mConnection.getNullDatabaseValue();
 		else
-			return mConnection.encodeString(_doubleFormat.format(mValue));
+			synchronized (_doubleFormat) { return mConnection.encodeString(_doubleFormat.format(mValue)); }
 	}
 
     //==========================================================================
@@ -85,7 +88,7 @@ public class UniJDBCBaseDouble extends UniJDBCObject
     	if (isNull())
     		return mConnection.getNullDisplay();
     	else
-    		return _doubleFormat.format(mValue);
+    		synchronized (_doubleFormat) { return _doubleFormat.format(mValue); }
     }
 
     //==========================================================================

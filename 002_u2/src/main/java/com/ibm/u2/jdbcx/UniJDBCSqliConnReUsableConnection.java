@@ -83,8 +83,8 @@ public class UniJDBCSqliConnReUsableConnection
         }
         catch (SQLException e)
         {
-            parentPoolConn.notifyListenersOfErrors (e);
             cpds.incRefreshConnectionCount(-1);
+            parentPoolConn.notifyListenersOfErrors (e);
             throw e;
         }
 

@@ -84,6 +84,11 @@ class DriverTest {
 			rs = big.executeQuery();
 			assertTrue(rs.next());
 			assertEquals("9007199254740993", rs.getString(1));
+			PreparedStatement dbl = c.prepareStatement("SELECT CAST(? AS DOUBLE)");
+			dbl.setDouble(1, 2.5);
+			rs = dbl.executeQuery();
+			assertTrue(rs.next());
+			assertEquals(2.5, rs.getDouble(1));
 		}
 	}
 

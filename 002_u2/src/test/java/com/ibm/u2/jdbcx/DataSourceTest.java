@@ -3,6 +3,10 @@ package com.ibm.u2.jdbcx;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.ibm.u2.jdbc.StandIn;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -72,6 +76,28 @@ class DataSourceTest {
 		assertEquals(1, one(c));
 		pc.close();
 		assertTrue(c.isClosed());
+	}
+
+	@Test
+	void aRefreshThatFailsIsReportedAndNoLongerCountedAsRunning() throws Exception {
+		UniJDBCConnectionPoolDataSource cpds = configure(new UniJDBCConnectionPoolDataSource());
+		cpds.setUniJDBCCCPMPCRefreshMode(UniJDBCConnectionPoolDataSource.REFRESH_MODE_RECONNECT);
+		PooledConnection pc = cpds.getPooledConnection("demo", "secret");
+		List<ConnectionEvent> errors = new ArrayList<>();
+		pc.addConnectionEventListener(new ConnectionEventListener() {
+			public void connectionClosed(ConnectionEvent e) { }
+			public void connectionErrorOccurred(ConnectionEvent e) { errors.add(e); }
+		});
+		Connection c = pc.getConnection();
+		Path logins = new File(StandIn.DATA, "logins.txt").toPath();
+		Files.write(logins, "demo:changed\n".getBytes(StandardCharsets.ISO_8859_1));
+		try {
+			assertThrows(SQLException.class, c::close);
+		} finally {
+			Files.write(logins, "demo:secret\n".getBytes(StandardCharsets.ISO_8859_1));
+		}
+		assertEquals(1, errors.size());
+		assertEquals(0, cpds.getRefreshConnectionCount());
 	}
 
 	@Test
